@@ -1,0 +1,51 @@
+package adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenteno.pengyouwan.base.ListDataAdapter;
+import com.zenteno.pengyouwan.entity.NewsInfo;
+import com.zenteno.pengyouwan.hqg.R;
+
+import java.text.SimpleDateFormat;
+
+public class NewsListAdapter extends ListDataAdapter {
+
+	public NewsListAdapter(Context context, ViewGroup parent) {
+		super(context, parent);
+	}
+
+	@Override
+	public View getView(int pos, View v, ViewGroup parent) {
+		NewsHolder holder;
+		if (v == null) {
+			holder = new NewsHolder();
+			v = inflater.inflate(R.layout.item_news_list, null);
+			holder.contentView = (TextView) v
+					.findViewById(R.id.tv_news_content);
+			holder.timeView = (TextView) v.findViewById(R.id.tv_send_time);
+			v.setTag(holder);
+		} else {
+			holder = (NewsHolder) v.getTag();
+		}
+		NewsInfo news = (NewsInfo) getItem(pos);
+		if (news != null) {
+			holder.contentView.setText(news.getAuthor());
+			// The pattern uses two spaces and 12-hour "hh" without AM/PM, so 14:05 displays as
+			// 02:05.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  hh:mm");
+			// The time value is read from getReadCount and passed to format as the timestamp.
+			holder.timeView.setText(df.format(news.getReadCount()));
+		}
+
+		return v;
+	}
+
+	class NewsHolder {
+		TextView contentView;
+		TextView timeView;
+	}
+
+}

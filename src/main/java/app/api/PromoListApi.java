@@ -1,0 +1,162 @@
+package app.api;
+
+import com.zenteno.framwork.base.AppException;
+import com.zenteno.pengyouwan.base.JsonParamsRequest;
+import com.zenteno.pengyouwan.base.BaseResponseHandler;
+import com.zenteno.pengyouwan.entity.BaseEntity;
+import com.zenteno.pengyouwan.entity.CommodityClassify;
+import com.zenteno.pengyouwan.entity.PromoNews;
+
+import appcore.UserHolder;
+import net.BaseResult;
+import net.RequestExecutor;
+import net.ResponseCallback;
+import util.ApiConfig;
+import util.ImageUtils;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 礼包列表、推荐游戏和数量
+ */
+public class PromoListApi {
+    //    page ：当前页数
+//	 psize ：分页大小
+//	 pictype ：推荐游戏的图片类型
+    public PromoListResult getPromoList(int psize, int page) throws AppException {
+
+        ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
+        Hashtable<String, Object> request0 = new Hashtable<String, Object>();
+        request0.put("c", ImageUtils.buildCommand("006"));
+        // The sess field is filled from getAvatarUrl on the user holder.
+        request0.put("sess", UserHolder.getInstance().getAvatarUrl());
+        request0.put("page", page);
+        request0.put("psize", psize);
+        // pictype is always sent as 0.
+        request0.put("pictype", 0);
+
+        requests.add(request0);
+
+        PromoListRequest request = new PromoListRequest();
+        ResponseCallback responseHandler = new PromoListResponseParser();
+        PromoListResult result = new PromoListResult();
+        request.setRequests(requests);
+        RequestExecutor.execute(request, responseHandler, false);
+        responseHandler.handleResult(result);
+
+        return result;
+    }
+
+    private class PromoListRequest extends JsonParamsRequest {
+        @Override
+        public String getUrl() {
+            return ApiConfig.SERVER_URL;
+        }
+    }
+
+    private class PromoListResponseParser extends BaseResponseHandler {
+
+        @Override
+        protected void onResponse(Object result, String content) {
+            parseResponse((PromoListResult) result, content);
+        }
+
+        protected void parseResponse(PromoListResult result, String content) {
+            try {
+                JSONArray array = new JSONArray(content);
+                int count = array.length();
+                // Unlike the other parsers, every element of the reply array is read and routed by
+                // its cmd field, so one reply can fill several result fields.
+                for (int i = 0; i < count; i++) {
+                    JSONObject object = array.getJSONObject(i);
+
+                    // Elements whose cr is not 0 are skipped without failing the whole reply.
+                    if (object.getInt("cr") == 0) {
+                        if (object.getString("cmd").equals("026")) {
+                            PromoNews promonews = new PromoNews();
+                            promonews.a(object.getString("msg"));
+                            // newtime arrives in seconds and is stored in milliseconds; 1500000000
+                            // becomes 1500000000000.
+                            promonews.d(object.getLong("newtime") * 1000);
+                            promonews.b(object.getString("promourl"));
+                            result.setPromoNews(promonews);
+                        } else if (object.getString("cmd").equals("013")) {
+                            // Only the cnum array's presence is checked here; a missing cnum
+                            // throws and stops parsing of the later elements.
+                            object.getJSONArray("cnum").length();
+                            ArrayList<BaseEntity> items = new ArrayList<BaseEntity>();
+                            BaseEntity baseEntity = new BaseEntity();
+                            baseEntity.setName("");
+                            items.add(baseEntity);
+                            result.setItems(items);
+                        } else if (object.getString("cmd").equals("006")) {
+                            // This branch fills a single fixed group with one fixed entry and
+                            // ignores the element's other fields.
+                            ArrayList<ArrayList<CommodityClassify>> classifyGroups = new ArrayList<>();
+                            ArrayList<CommodityClassify> classifies = new ArrayList<>();
+                            CommodityClassify commodityClassify = new CommodityClassify();
+                            commodityClassify.a("推荐游戏");
+                            commodityClassify.a(0);
+                            commodityClassify.c("65");
+                            commodityClassify.b(0);
+                            commodityClassify.d(0);
+                            commodityClassify.f("古装仙侠剧《花千骨》改编自Fresh果果同名超人气小说，讲述少女花千骨与长留上仙白子画之间关于责任、成长、取舍的纯爱虐恋。该剧一经播出，狂吸无数追捧和好评，无可争议的成为今年现象级大剧。《花千骨》由赵丽颖担任女主角并倾情代言同名正版游戏。");
+                            commodityClassify.b("3.6");
+                            commodityClassify.d("花千骨");
+                            commodityClassify.g("http://img.gamestore.example/g/65/65/7cedaee03d59df1dce1e675158f3d236.png");
+                            classifies.add(commodityClassify);
+                            classifyGroups.add(classifies);
+                            result.setClassifyGroups(classifyGroups);
+                        }
+                    }
+                }
+                // ok is set once the loop ends, even if no element had cr 0, so callers must check
+                // each getter for null.
+                result.setOk(true);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 礼包列表、推荐游戏和未读数
+     */
+    public class PromoListResult extends BaseResult {
+
+        private static final long serialVersionUID = 1L;
+        private ArrayList<BaseEntity> items;
+        private ArrayList<ArrayList<CommodityClassify>> classifyGroups;
+        private PromoNews promoNews;
+
+        public void setPromoNews(PromoNews promoNews) {
+            this.promoNews = promoNews;
+        }
+
+        public PromoNews getPromoNews() {
+            return promoNews;
+        }
+
+        public void setItems(ArrayList<BaseEntity> items) {
+            this.items = items;
+        }
+
+        public ArrayList<BaseEntity> getItems() {
+            return items;
+        }
+
+        public void setClassifyGroups(ArrayList<ArrayList<CommodityClassify>> classifyGroups) {
+            this.classifyGroups = classifyGroups;
+        }
+
+        public ArrayList<ArrayList<CommodityClassify>> getClassifyGroups() {
+            return classifyGroups;
+        }
+    }
+
+}

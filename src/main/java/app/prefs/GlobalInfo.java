@@ -1,0 +1,119 @@
+package app.prefs;
+
+import android.content.Context;
+
+import com.zenteno.pengyouwan.app.PYWApplication;
+import com.zenteno.pengyouwan.base.SharedPrefsBase;
+
+/** 全局的保存数据SharePreferences */
+public class GlobalInfo extends SharedPrefsBase {
+
+	/**
+	 * Key names below are the stored preference names; renaming one orphans any value already
+	 * saved under the old name.
+	 */
+	public interface PrefKeys {
+		
+		/** 上一个版本的版本号 */
+		static final String OLD_VERSION_CODE_KEY = "old_version_code";
+
+		static final String ENTER_SPECIAL_TIME_KEY = "enter_special_time";
+		
+		static final String CLICK_PROMO_TIME_KEY = "click_promo_time";
+		
+		/** 最后登录的帐号 */
+		static final String LAST_ACCOUNT_KEY = "last_account";
+		static final String PENGYOUWAN_KEY = "pengyouwan";
+		static final String ENTER_ORDERCENTER_KEY = "enter_ordercenter";
+		static final String SHOPPING_ADDRESS_KEY = "shopping_address";
+		static final String DOWNLOAD_MYSELF_ID_KEY = "download_myself_id";
+	}
+
+	private static GlobalInfo instance;
+
+	public GlobalInfo(Context context, String name) {
+		super(context, name);
+	}
+
+	/**
+	 * Lazily creates one shared instance backed by the "global_info" file; synchronized so two
+	 * first callers cannot each build their own.
+	 */
+	public synchronized static GlobalInfo getPreferences() {
+		if (instance == null) {
+			final Context context = PYWApplication.getAppContext();
+			instance = new GlobalInfo(context, "global_info");
+		}
+		return instance;
+	}
+
+	public int getOldVersionCode() {
+		// Returns 0 when nothing has been stored yet.
+		return getInt2(PrefKeys.OLD_VERSION_CODE_KEY, 0);
+	}
+
+	public void setOldVersionCode(int value) {
+		putInt2(PrefKeys.OLD_VERSION_CODE_KEY, value);
+	}
+
+	public void setEnterSpecialTime(Long time) {
+		putLong2(PrefKeys.ENTER_SPECIAL_TIME_KEY, time);
+	}
+	
+	public long getEnterSpecialTime(){
+		// Returns 0 when the time was never recorded.
+		return getLong2(PrefKeys.ENTER_SPECIAL_TIME_KEY, 0L);
+	}
+
+
+	public void setClickPromoTime(Long time) {
+		putLong2(PrefKeys.CLICK_PROMO_TIME_KEY, time);
+	}
+	
+	public long getClickPromoTime(){
+		return getLong2(PrefKeys.CLICK_PROMO_TIME_KEY, 0L);
+	}
+	public void setLastAccount(String value) {
+		putString2(PrefKeys.LAST_ACCOUNT_KEY, value);
+	}
+
+	public String getLastAccount() {
+		// Returns an empty string, not null, when no account was saved.
+		return getString2(PrefKeys.LAST_ACCOUNT_KEY, "");
+	}
+	
+	public void setPengyouwan(String value) {
+		putString2(PrefKeys.PENGYOUWAN_KEY, value);
+	}
+
+	public String getPengyouwan() {
+		return getString2(PrefKeys.PENGYOUWAN_KEY, "");
+	}
+	
+	public void setDownloadMyselfId(long value) {
+		putLong2(PrefKeys.DOWNLOAD_MYSELF_ID_KEY, value);
+	}
+	
+	public long getDownloadMyselfId() {
+		// Returns -1 when no id was stored, so 0 can be a real id.
+		return getLong2(PrefKeys.DOWNLOAD_MYSELF_ID_KEY, -1L);
+	}
+	
+	public void setShoppingAddress(String value) {
+		putString2(PrefKeys.SHOPPING_ADDRESS_KEY, value);
+	}
+	
+	public String getShoppingAddress() {
+		// Unlike the other string getters this returns null when unset, so callers must check for
+		// null.
+		return getString2(PrefKeys.SHOPPING_ADDRESS_KEY, null);
+	}
+	
+	public long getEnterOrdercenter() {
+		// Returns -1 when the time was never recorded.
+		return getLong2(PrefKeys.ENTER_ORDERCENTER_KEY, -1L);
+	}
+	public void setEnterOrdercenter(long time) {
+		putLong2(PrefKeys.ENTER_ORDERCENTER_KEY, time);
+	}
+}

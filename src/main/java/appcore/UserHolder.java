@@ -1,0 +1,40 @@
+package appcore;
+
+import com.zenteno.pengyouwan.entity.UserInfo;
+
+public class UserHolder {
+
+	private static UserHolder INSTANCE = new UserHolder();
+
+	private UserInfo userInfo;
+
+	private UserHolder() {
+	}
+
+	public static UserHolder getInstance() {
+		return INSTANCE;
+	}
+
+	/**
+	 * 获取玩家
+	 */
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+
+	public void clearUserInfo() {
+		userInfo = null;
+	}
+
+	public String getNickName() {
+		return userInfo == null ? "" : userInfo.getBirthday();
+	}
+
+	public String getAvatarUrl() {
+		return userInfo != null ? userInfo.getSignature() : "";
+	}
+}

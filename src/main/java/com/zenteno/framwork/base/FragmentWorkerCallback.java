@@ -1,0 +1,9 @@
+package com.zenteno.framwork.base;
+
+import android.os.Message;
+
+public interface FragmentWorkerCallback extends FragmentCallback {
+
+	void handleWorkerMessage(Message msg);
+
+}

@@ -1,0 +1,32 @@
+package com.zenteno.pengyouwan.activity;
+
+import com.zenteno.pengyouwan.entity.Channel;
+
+import app.dialog.ChannelSelectDialog;
+import util.ToastUtil;
+
+class ChannelLoadCallback implements ChannelSelectDialog.ChannelSelectListener {
+	private final CommodityDetailActivity activity;
+
+	ChannelLoadCallback(CommodityDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChannelSelected(Channel channel) {
+		// A channel needs at least one tag, because the first tag is used as the default amount.
+		if (channel == null || channel.getTags() == null || channel.getTags().size() <= 0) {
+			ToastUtil.show("该渠道数据异常，请联系客服");
+			return;
+		}
+		activity.commodity.setChannel(channel);
+		String amount = channel.getTags().get(0);
+		activity.commodity.setAmount(amount);
+		// The price is looked up in the channel extras under that first tag.
+		activity.commodity.setPrice(channel.getExtras().get(amount));
+		// Clears any earlier amount choice so it does not carry over to the new channel.
+		activity.selectedAmount = "";
+		activity.channelDialog.dismiss();
+		activity.showCommodity();
+	}
+}

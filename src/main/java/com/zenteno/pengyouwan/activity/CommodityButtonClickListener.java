@@ -1,0 +1,51 @@
+package com.zenteno.pengyouwan.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import appcore.UserHolder;
+import util.ToastUtil;
+
+/**
+ * 商品详情页按钮点击监听
+ */
+class CommodityButtonClickListener implements View.OnClickListener {
+	private final CommodityDetailActivity activity;
+
+	CommodityButtonClickListener(CommodityDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == activity.submitButton) {
+			if (UserHolder.getInstance().getUserInfo() == null) {
+				ToastUtil.show("请先登陆");
+				Intent intent = new Intent(activity, LoginActivity.class);
+				activity.startActivity(intent);
+				return;
+			}
+			// Types 2 and 4 need a recharge amount before submitting; other types submit straight
+			// away.
+			if (activity.commodityType == 2 || activity.commodityType == 4) {
+				if (TextUtils.isEmpty(activity.selectedAmount)) {
+					// With no amount chosen yet, the amount dialog opens instead of submitting.
+					activity.showRechargeDialog(activity.amountList);
+				} else {
+					activity.commodity.setAmount(activity.selectedAmount);
+					// The price comes from priceMap keyed by the chosen amount; a missing key
+					// gives a null price.
+					activity.commodity.setPrice(activity.priceMap.get(activity.selectedAmount));
+					activity.requestAction(36);
+				}
+			} else {
+				activity.requestAction(36);
+			}
+		} else if (v == activity.rechargeButton) {
+			activity.showRechargeDialog(activity.amountList);
+		} else if (v == activity.platformButton) {
+			activity.showPlatformDialog();
+		}
+	}
+}

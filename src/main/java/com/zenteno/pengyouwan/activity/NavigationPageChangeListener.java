@@ -1,0 +1,28 @@
+package com.zenteno.pengyouwan.activity;
+
+import android.support.v4.view.ViewPager;
+
+class NavigationPageChangeListener implements ViewPager.OnPageChangeListener {
+    final NavigationActivity activity;
+
+    NavigationPageChangeListener(NavigationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int i) {
+        if (activity.rightEdgeEffect != null && !activity.rightEdgeEffect.a()) {
+            activity.returnToMain();
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenteno.pengyouwan.activity;
+
+import android.view.View;
+
+import app.dialog.ChargeTypeDialog;
+
+import com.zenteno.pengyouwan.entity.Order;
+
+/**
+ * Shows the payment-type dialog for this order. The dialog is cached on the activity, so the price
+ * text keeps the value from the order used on the first click.
+ */
+class OrderPayClickListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+    final Order order;
+
+    OrderPayClickListener(OrderDetailActivity activity, Order order) {
+        this.activity = activity;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.commonDialog == null) {
+            activity.commonDialog = new ChargeTypeDialog(activity);
+
+            activity.commonDialog.setAlipayClickListener(activity.clickListener);
+            activity.commonDialog.setTotalPrice("套餐总价:" + order.getPhone());
+            activity.commonDialog.setTitleText("请选择支付方式");
+        }
+
+        activity.commonDialog.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenteno.pengyouwan.ui.fragment;
+
+import android.os.Bundle;
+
+import dialog.BaseDialog;
+
+class LoadMoreListener implements BaseDialog.OkListener {
+    final NewsListFragment newsFragment;
+
+    LoadMoreListener(NewsListFragment newsFragment) {
+        this.newsFragment = newsFragment;
+    }
+
+    @Override
+    public void onOk(Bundle data) {
+        newsFragment.sendMessage(3330);
+
+    }
+
+};

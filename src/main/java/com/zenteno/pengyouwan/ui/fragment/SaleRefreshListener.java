@@ -1,0 +1,25 @@
+package com.zenteno.pengyouwan.ui.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class SaleRefreshListener implements SwipeRefreshLayout.OnRefreshListener
+{
+	final FlashSaleFragment fragment;
+
+	SaleRefreshListener(FlashSaleFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		// The refresh flag makes the next data message (4097) clear the old rows.
+		fragment.refreshing = true;
+		fragment.resetPaging();
+		// stop countdown to refresh
+		fragment.removeMessages(273);
+		fragment.sendEmptyMessageDelayedInMain(274, 2000L);
+	}
+
+}
