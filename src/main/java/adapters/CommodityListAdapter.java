@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import appcore.AppConfig;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import com.zenteno.pengyouwan.base.ListDataAdapter;
 import com.zenteno.pengyouwan.entity.Commodity;
 import com.zenteno.pengyouwan.hqg.R;
@@ -92,9 +92,9 @@ public class CommodityListAdapter extends ListDataAdapter {
 				String icon = commodity.getName();
 				String code = icon + "-" + pos + commodity.getCode();
 				String wholePath = AppConfig.IMAGE_CACHE_DIR
-						+ ImageUtils.urlToFileName(icon);
+						+ ImageUtils.getFileName(icon);
 				holder.iconView.setTag(code);
-				Bitmap bitmap = imageLoader.loadBitmap(context3, code, icon, wholePath,
+				Bitmap bitmap = imageLoader.loadImage(context3, code, icon, wholePath,
 						this);
 				if (bitmap == null) {
 					holder.iconView

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import appcore.AppConfig;
-import util.ImageLoader;
-import util.ImageUtils;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
 import com.zenteno.pengyouwan.base.AnimatedListAdapter;
 import com.zenteno.pengyouwan.entity.CommodityClassify;
 import com.zenteno.pengyouwan.hqg.R;
@@ -96,13 +96,13 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 			// match the view now showing a different item.
 			String code = icon + "-" + pos + item.getSubtitle();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR
-					+ ImageUtils.urlToFileName(icon);
-			// The tag must be set before loadBitmap, because the callback looks up the view by
+					+ ImageUtils.getFileName(icon);
+			// The tag must be set before loadImage, because the callback looks up the view by
 			// this tag.
 			holder.iconView.setTag(code);
-			Bitmap bitmap = imageLoader.loadBitmap(context2, code, icon, wholePath,
+			Bitmap bitmap = imageLoader.loadImage(context2, code, icon, wholePath,
 					this);
-			// A cache miss shows the placeholder until onImageLoaded swaps in the bitmap.
+			// A cache miss shows the placeholder until onLoaded swaps in the bitmap.
 			if (bitmap == null) {
 				holder.iconView.setImageResource(R.drawable.img_icon_default);
 			} else {
@@ -150,7 +150,7 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, String code) {
+	public void onLoaded(Bitmap bitmap, String code) {
 		// A null parent means icons only appear on a later redraw.
 		if (parent != null) {
 			View v = parent.findViewWithTag(code);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import appcore.AppConfig;
-import util.ImageLoader;
-import util.ImageUtils;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
 import com.zenteno.pengyouwan.entity.CommodityClassify;
 import com.zenteno.pengyouwan.hqg.R;
 
@@ -98,9 +98,9 @@ public class HomeGridAdapter extends BaseAdapter implements ImageLoader.ImageLoa
 			// adapters.
 			String code = icon + "-" + pos + "-gridview";
 			String wholePath = AppConfig.IMAGE_CACHE_DIR
-					+ ImageUtils.urlToFileName(icon);
+					+ ImageUtils.getFileName(icon);
 			holder.iconView.setTag(code);
-			Bitmap bitmap = imageLoader.loadBitmap(context, code, icon, wholePath, this);
+			Bitmap bitmap = imageLoader.loadImage(context, code, icon, wholePath, this);
 			if (bitmap == null) {
 				holder.iconView.setImageResource(R.drawable.img_banner_default);
 			} else {
@@ -111,7 +111,7 @@ public class HomeGridAdapter extends BaseAdapter implements ImageLoader.ImageLoa
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, String code) {
+	public void onLoaded(Bitmap bitmap, String code) {
 		// Loads finishing before any getView call are dropped.
 		if (gridParent != null) {
 			View v = gridParent.findViewWithTag(code);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import appcore.AppConfig;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import com.zenteno.pengyouwan.base.ListDataAdapter;
 import com.zenteno.pengyouwan.entity.Order;
 import com.zenteno.pengyouwan.hqg.R;
@@ -64,10 +64,10 @@ public class OrderListAdapter extends ListDataAdapter {
 			// Tag from URL, position and order number separates recycled rows' loads.
 			String code = icon + "-" + pos + order.getOrderNo();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR
-					+ ImageUtils.urlToFileName(icon);
+					+ ImageUtils.getFileName(icon);
 			holder.iconView.setTag(code);
 			Bitmap bitmap = imageLoader
-					.loadBitmap(context3, code, icon, wholePath, this);
+					.loadImage(context3, code, icon, wholePath, this);
 			if (bitmap == null) {
 				holder.iconView.setImageResource(R.drawable.img_icon_default);
 			} else {
@@ -83,12 +83,12 @@ public class OrderListAdapter extends ListDataAdapter {
 				holder.newTag.setVisibility(order.getStatus() == 0 ? View.GONE
 						: View.VISIBLE);
 				holder.priceView.setTextColor(Color.parseColor("#FF6600"));
-				holder.orderIdView.setText(buildHighlight(order.getAddress()));
+				holder.orderIdView.setText(buildHighlight(statusText(status)));
 			} else {
 				holder.orderIdView.setTextColor(Color.parseColor("#ff666666"));
 				holder.priceView.setTextColor(Color.parseColor("#ff666666"));
 			}
-			holder.priceView.setText("￥" + order.getAmount());
+			holder.priceView.setText("￥" + order.getTotal());
 			holder.nameView.setText(order.getOrderNo() + " ");
 			// Quantity 0 selects the Android icon; any other value selects iOS.
 			if (order.getQuantity() == 0) {

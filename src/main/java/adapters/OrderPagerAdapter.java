@@ -1,19 +1,19 @@
 package adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag_2;
-import android.support.v4.app.y_2;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
 /**
  * Pager of order fragments; titles exist only for the first two pages.
  */
-public class OrderPagerAdapter extends ag_2 {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList fragments;
 
-	public OrderPagerAdapter(y_2 fm) {
+	public OrderPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
@@ -22,7 +22,7 @@ public class OrderPagerAdapter extends ag_2 {
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		// With a non-empty list, pos must still be in range or get throws.
 		if (fragments != null && fragments.size() > 0) {
 			return (Fragment) fragments.get(pos);
@@ -31,12 +31,12 @@ public class OrderPagerAdapter extends ag_2 {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments != null ? fragments.size() : 0;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Page 0 shows unfinished orders, page 1 finished ones; any other index has an empty
 		// title.
 		return (position == 0) ? "未完成" : position == 1 ? "已完成" : "";

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import util.ActivityFinisher;
+import app.util.ActivityFinisher;
 
 import com.zenteno.pengyouwan.hqg.R;
 import com.zenteno.pengyouwan.ui.widget.SwipeBackLayout;

@@ -1,6 +1,6 @@
 package appcore;
 
-import util.ActivityFinisher;
+import app.util.ActivityFinisher;
 
 import com.zenteno.pengyouwan.ui.widget.SwipeBackLayout;
 
@@ -25,7 +25,7 @@ class SwipeListener implements SwipeBackLayout.SwipeBackListener {
 
 	@Override
 	public void onStateChanged(int state) {
-		ActivityFinisher.cleanup(host.activity);
+		ActivityFinisher.finishWithAnimation(host.activity);
 	}
 
 }

@@ -3,8 +3,8 @@ package appcore;
 import android.content.Context;
 
 import app.api.LoginApi;
-import util.ImageUtils;
-import util.Md5Util;
+import app.util.ImageUtils;
+import app.util.Md5Util;
 
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.app.PYWApplication;
@@ -44,12 +44,12 @@ public class TokenHolder {
 	public void requestToken() {
 		Context cx = PYWApplication.getAppContext();
 
-		String deviceId = ImageUtils.getDeviceId(cx);
+		String deviceId = ImageUtils.getDeviceUniqueId(cx);
 
 		String dateString = new SimpleDateFormat("yyMMddHHmmss")
 				.format(System.currentTimeMillis());
-		String appId = ImageUtils.getAppId(cx);
-		String channelId = ImageUtils.getChannelId(cx);
+		String appId = ImageUtils.getVersionCodeHex(cx);
+		String channelId = ImageUtils.getChannel(cx);
 		String requestNo = appId + channelId + "001";
 
 		String sign = deviceId + appId + dateString + channelId;

@@ -16,8 +16,8 @@ import android.os.Message;
 import app.api.UpdateApi;
 import app.dialog.CheckUpdateDialog;
 import app.prefs.GlobalInfo;
-import util.ImageUtils;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.ToastUtil;
 
 import com.zenteno.pengyouwan.entity.UpdateInfo;
 
@@ -56,7 +56,7 @@ public class UpdateChecker {
 		if (!file.exists()) {
 			return false;
 		}
-		String fileMD5 = ImageUtils.computeFileMd5(file);
+		String fileMD5 = ImageUtils.getFileMd5(file);
 		return fileMD5.equals(md5) && isSignedLikeInstalledApp(file);
 	}
 
@@ -95,7 +95,7 @@ public class UpdateChecker {
 		try {
 			String authVersion = ImageUtils.getVersionName(activity);
 			int authcode = ImageUtils.getVersionCode(activity);
-			String authchannelId = ImageUtils.getChannelId(activity);
+			String authchannelId = ImageUtils.getChannel(activity);
 
 			UpdateApi api = new UpdateApi();
 			UpdateApi.UpdateResult result = api.checkUpdate(authcode,

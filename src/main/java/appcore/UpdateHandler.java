@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import util.ImageUtils;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.ToastUtil;
 
 import com.zenteno.pengyouwan.entity.UpdateInfo;
 

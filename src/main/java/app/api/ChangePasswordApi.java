@@ -4,8 +4,8 @@ import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
 import appcore.UserHolder;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -35,7 +35,7 @@ public class ChangePasswordApi {
 		requests.add(map);
 		req.setRequests(requests);
 		RequestExecutor.execute(req, rc, false);
-		rc.setResult(res);
+		rc.handleResponse(res);
 		return res;
 	}
 

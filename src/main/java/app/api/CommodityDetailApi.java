@@ -4,8 +4,8 @@ import appcore.UserHolder;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -31,7 +31,7 @@ public class CommodityDetailApi {
     public CommodityDetailResult requestCommodityDetail(long commodityId, int commodityType, String commodityBrand, String commodityCode) throws AppException {
         ArrayList arrayList = new ArrayList();
         Hashtable hashtable = new Hashtable();
-        hashtable.put("c", ImageUtils.getCode("027"));
+        hashtable.put("c", ImageUtils.encode("027"));
         hashtable.put("cid", commodityId);
         hashtable.put("channel_id", commodityCode);
         hashtable.put("market_price", commodityBrand);
@@ -43,7 +43,7 @@ public class CommodityDetailApi {
         arrayList.add(hashtable);
         request.setRequests(arrayList);
         RequestExecutor.execute(request, handler, false);
-        handler.setResult(result);
+        handler.handleResponse(result);
         return result;
     }
     ///////////////////////////////////////////////////////////////////////////
@@ -87,7 +87,7 @@ public class CommodityDetailApi {
 
         @Override
         public String getUrl() {
-            return ApiConfig.url;
+            return ApiConfig.baseUrl;
         }
     }
 
@@ -152,7 +152,7 @@ public class CommodityDetailApi {
                     // The commodity is set only after every field has parsed, so a failure never
                     // leaves a partial object.
                     result.setCommodity(commodity);
-                    result.setSuccess(true);
+                    result.setOk(true);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

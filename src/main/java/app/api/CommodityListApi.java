@@ -4,8 +4,8 @@ import appcore.UserHolder;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -34,7 +34,7 @@ public class CommodityListApi {
         currentPage = pageIndex;
         ArrayList arrayList = new ArrayList();
         Hashtable hashtable = new Hashtable();
-        hashtable.put("c", ImageUtils.getCode("025"));
+        hashtable.put("c", ImageUtils.encode("025"));
         hashtable.put("sess", UserHolder.getInstance().getAvatarUrl());
         hashtable.put("page", pageIndex);
         hashtable.put("psize", pageSize);
@@ -46,7 +46,7 @@ public class CommodityListApi {
         arrayList.add(hashtable);
         request.setRequests(arrayList);
         RequestExecutor.execute(request, handler, false);
-        handler.setResult(result);
+        handler.handleResponse(result);
         return result;
     }
 
@@ -98,7 +98,7 @@ public class CommodityListApi {
 
         @Override
         public String getUrl() {
-            return ApiConfig.url;
+            return ApiConfig.baseUrl;
         }
     }
 
@@ -162,7 +162,7 @@ public class CommodityListApi {
                     // The list is published only after every item has parsed, so a failure never
                     // leaves a partial list.
                     result.setCommodities(commodities);
-                    result.setSuccess(true);
+                    result.setOk(true);
                 }
 
             } catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
+import app.util.ApiConfig;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.framwork.base.Logger;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
@@ -43,10 +43,10 @@ public class LoginApi {
 		// The body is a JSON array with one object per map in requests; login sends exactly one.
 		requests.add(param);
 		req.setRequests(requests);
-		RequestExecutor.submit(req, rc, false);
-		// The result is attached only after submit, so the callback must not fire before this line
-		// runs.
-		rc.setResult(result);
+		RequestExecutor.execute(req, rc, false);
+		// execute only stores the reply; the result is filled from it on the next line, once it
+		// has returned.
+		rc.handleResponse(result);
 		return result;
 	}
 	

@@ -7,8 +7,8 @@ import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -32,7 +32,7 @@ public class MessageReadApi {
 
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("015"));
+        request0.put("c", ImageUtils.encode("015"));
         request0.put("sess", sess);
         // The parameter name sent is msgid, not msg_id.
         request0.put("msgid", msg_id);
@@ -44,16 +44,16 @@ public class MessageReadApi {
         requests.add(request0);
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        // handleResult fills the result after execute returns; the caller checks isOk or
+        // handleResponse fills the result after execute returns; the caller checks
         // isSuccess.
-        responseHandler.handleResult(result);
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class MarkReadRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 

@@ -8,8 +8,8 @@ import com.zenteno.pengyouwan.entity.NewsInfo;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -36,7 +36,7 @@ public class NewsListApi {
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
         // The request is built before the executor objects, but the order only matters in that
         // requests is attached before execute.
-        request0.put("c", ImageUtils.buildCommand("014"));
+        request0.put("c", ImageUtils.encode("014"));
         request0.put("sess", sess);
         request0.put("type", type);
         request0.put("page", page);
@@ -49,14 +49,14 @@ public class NewsListApi {
         requests.add(request0);
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        responseHandler.handleResult(result);
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class NewsListRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 
@@ -81,12 +81,12 @@ public class NewsListApi {
                         NewsInfo info = new NewsInfo();
                         // msg_id and addt come as strings and are parsed here; a non-numeric value
                         // throws NumberFormatException, which this catch does not handle.
-                        info.d(Long.parseLong(object2.getString("msg_id")));
+                        info.setPublishTime(Long.parseLong(object2.getString("msg_id")));
                         // addt is in seconds and stored in milliseconds; 1500000000 becomes
                         // 1500000000000.
-                        info.e(Long.parseLong(object2.getString("addt")) * 1000);
-                        info.d(object2.getString("content"));
-                        info.a(object2.getString("link"));
+                        info.setReadCount(Long.parseLong(object2.getString("addt")) * 1000);
+                        info.setAuthor(object2.getString("content"));
+                        info.setContent(object2.getString("link"));
                         items.add(info);
                     }
                     result.setNewsItems(items);

@@ -8,8 +8,8 @@ import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -28,7 +28,7 @@ public class OrderConfirmApi {
 
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("011"));
+        request0.put("c", ImageUtils.encode("011"));
         request0.put("sess", sess);
         // oid is the order number returned by the recharge submit call.
         request0.put("oid", oid);
@@ -40,15 +40,15 @@ public class OrderConfirmApi {
         requests.add(request0);
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        // The result is filled only after execute returns, through handleResult.
-        responseHandler.handleResult(result);
+        // The result is filled only after execute returns, through handleResponse.
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class ConfirmRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 

@@ -8,8 +8,8 @@ import com.zenteno.pengyouwan.entity.Order;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -29,7 +29,7 @@ public class OrderDetailApi {
 
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("012"));
+        request0.put("c", ImageUtils.encode("012"));
         request0.put("sess", sess);
         request0.put("oid", orderId);
 
@@ -40,14 +40,14 @@ public class OrderDetailApi {
         requests.add(request0);
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        responseHandler.handleResult(result);
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class OrderDetailRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 
@@ -66,32 +66,32 @@ public class OrderDetailApi {
                 // Only cr 0 fills the order; otherwise order stays null and ok false.
                 if (object.getInt("cr") == 0) {
                     Order o = new Order();
-                    o.f(object.getString("oid"));
-                    o.g(object.getString("cn"));
+                    o.setOrderId(object.getString("oid"));
+                    o.setOrderNo(object.getString("cn"));
                     // addt is in seconds and stored in milliseconds; 1500000000 becomes
                     // 1500000000000.
-                    o.d(Long.parseLong(object.getString("addt")) * 1000);
-                    o.h(object.getString("tp"));
-                    o.q(object.getString("odetail1"));
-                    o.p(object.getString("odetail2"));
-                    o.o(object.getString("odetail3"));
-                    o.n(object.getString("odetail4"));
-                    o.l(object.getString("refillname"));
-                    o.m(object.getString("refillpsw"));
-                    o.k(object.getString("phonenum"));
-                    o.j(object.getString("qqnum"));
-                    o.i(object.getString("op"));
-                    o.a(object.getString("gamename"));
-                    o.b(object.getString("icon"));
-                    o.a(object.getString("gamename"));
+                    o.setCreateTime(Long.parseLong(object.getString("addt")) * 1000);
+                    o.setTotal(object.getString("tp"));
+                    o.setGameArea(object.getString("odetail1"));
+                    o.setGameRole(object.getString("odetail2"));
+                    o.setRoleName(object.getString("odetail3"));
+                    o.setPrenick(object.getString("odetail4"));
+                    o.setAccount(object.getString("refillname"));
+                    o.setPassword(object.getString("refillpsw"));
+                    o.setPhone(object.getString("phonenum"));
+                    o.setQq(object.getString("qqnum"));
+                    o.setOriginPrice(object.getString("op"));
+                    o.setGameName(object.getString("gamename"));
+                    o.setSku(object.getString("icon"));
+                    o.setGameName(object.getString("gamename"));
                     // plamform here is a JSON object with a name field, while the order list sends
                     // it as a plain string.
-                    o.c(object.getJSONObject("plamform").getString("name"));
-                    o.c(Integer.parseInt(object.getString("ctype")));
+                    o.setProductName(object.getJSONObject("plamform").getString("name"));
+                    o.setRechargeType(Integer.parseInt(object.getString("ctype")));
                     // desc may be absent or null; it is set only when present.
                     if (!object.isNull("desc"))
-                        o.d(object.getString("desc"));
-                    o.e(Integer.parseInt(object.getString("state")));
+                        o.setMemo(object.getString("desc"));
+                    o.setPayStatus(Integer.parseInt(object.getString("state")));
 
                     result.setOrder(o);
                     result.setOk(true);

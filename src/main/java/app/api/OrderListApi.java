@@ -9,8 +9,8 @@ import app.prefs.GlobalInfo;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -35,7 +35,7 @@ public class OrderListApi {
 
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("009"));
+        request0.put("c", ImageUtils.encode("009"));
         request0.put("sess", sess);
         request0.put("type", type);
         request0.put("page", page);
@@ -48,14 +48,14 @@ public class OrderListApi {
         requests.add(request0);
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        responseHandler.handleResult(result);
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class OrderListRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 
@@ -82,20 +82,20 @@ public class OrderListApi {
                     for (int i = 0; i < count; i++) {
                         JSONObject object2 = array2.getJSONObject(i);
                         Order o = new Order();
-                        o.f(object2.getString("oid"));
-                        o.b(object2.getString("icon"));
-                        o.e(Integer.parseInt(object2.getString("otype")));
-                        o.g(object2.getString("cn"));
+                        o.setOrderId(object2.getString("oid"));
+                        o.setSku(object2.getString("icon"));
+                        o.setPayStatus(Integer.parseInt(object2.getString("otype")));
+                        o.setOrderNo(object2.getString("cn"));
                         // addt is in seconds and stored in milliseconds; 1500000000 becomes
                         // 1500000000000.
-                        o.d(Long.parseLong(object2.getString("addt")) * 1000);
+                        o.setCreateTime(Long.parseLong(object2.getString("addt")) * 1000);
                         // Sets 1 when the order's endtime, in milliseconds, is after the stored
                         // time and 0 otherwise; with endtime 100 and a stored 50000, 100000
                         // exceeds it and gives 1.
-                        o.a(enter < object2.getLong("endtime") * 1000 ? 1 : 0);
-                        o.c(object2.getString("plamform"));
-                        o.h(object2.getString("totalprice"));
-                        o.b(object2.getInt("os"));
+                        o.setStatus(enter < object2.getLong("endtime") * 1000 ? 1 : 0);
+                        o.setProductName(object2.getString("plamform"));
+                        o.setTotal(object2.getString("totalprice"));
+                        o.setQuantity(object2.getInt("os"));
                         items.add(o);
                     }
                     result.setOrders(items);

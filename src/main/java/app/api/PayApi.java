@@ -7,8 +7,8 @@ import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -33,7 +33,7 @@ public class PayApi {
 
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("016"));
+        request0.put("c", ImageUtils.encode("016"));
         request0.put("sess", sess);
         // The order id is sent under orderid, unlike oid in the detail and confirm calls.
         request0.put("orderid", orderId);
@@ -46,15 +46,15 @@ public class PayApi {
         requests.add(request0);
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        // The result is filled after execute returns, through handleResult.
-        responseHandler.handleResult(result);
+        // The result is filled after execute returns, through handleResponse.
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class PayRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 

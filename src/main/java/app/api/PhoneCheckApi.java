@@ -7,8 +7,8 @@ import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -31,7 +31,7 @@ public class PhoneCheckApi {
 
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("020"));
+        request0.put("c", ImageUtils.encode("020"));
         // Unlike the other calls, no sess is sent, so this check works without a logged-in
         // session.
         request0.put("phone", phone);
@@ -42,15 +42,15 @@ public class PhoneCheckApi {
         requests.add(request0);
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        // The result is filled after execute returns, through handleResult.
-        responseHandler.handleResult(result);
+        // The result is filled after execute returns, through handleResponse.
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class PhoneCheckRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 

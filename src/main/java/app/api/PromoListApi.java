@@ -11,8 +11,8 @@ import appcore.UserHolder;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -32,7 +32,7 @@ public class PromoListApi {
 
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("006"));
+        request0.put("c", ImageUtils.encode("006"));
         // The sess field is filled from getAvatarUrl on the user holder.
         request0.put("sess", UserHolder.getInstance().getAvatarUrl());
         request0.put("page", page);
@@ -47,7 +47,7 @@ public class PromoListApi {
         PromoListResult result = new PromoListResult();
         request.setRequests(requests);
         RequestExecutor.execute(request, responseHandler, false);
-        responseHandler.handleResult(result);
+        responseHandler.handleResponse(result);
 
         return result;
     }
@@ -55,7 +55,7 @@ public class PromoListApi {
     private class PromoListRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 
@@ -79,11 +79,11 @@ public class PromoListApi {
                     if (object.getInt("cr") == 0) {
                         if (object.getString("cmd").equals("026")) {
                             PromoNews promonews = new PromoNews();
-                            promonews.a(object.getString("msg"));
+                            promonews.setTitle(object.getString("msg"));
                             // newtime arrives in seconds and is stored in milliseconds; 1500000000
                             // becomes 1500000000000.
-                            promonews.d(object.getLong("newtime") * 1000);
-                            promonews.b(object.getString("promourl"));
+                            promonews.setExpireTime(object.getLong("newtime") * 1000);
+                            promonews.setUrl(object.getString("promourl"));
                             result.setPromoNews(promonews);
                         } else if (object.getString("cmd").equals("013")) {
                             // Only the cnum array's presence is checked here; a missing cnum
@@ -100,15 +100,15 @@ public class PromoListApi {
                             ArrayList<ArrayList<CommodityClassify>> classifyGroups = new ArrayList<>();
                             ArrayList<CommodityClassify> classifies = new ArrayList<>();
                             CommodityClassify commodityClassify = new CommodityClassify();
-                            commodityClassify.a("推荐游戏");
-                            commodityClassify.a(0);
-                            commodityClassify.c("65");
-                            commodityClassify.b(0);
-                            commodityClassify.d(0);
-                            commodityClassify.f("古装仙侠剧《花千骨》改编自Fresh果果同名超人气小说，讲述少女花千骨与长留上仙白子画之间关于责任、成长、取舍的纯爱虐恋。该剧一经播出，狂吸无数追捧和好评，无可争议的成为今年现象级大剧。《花千骨》由赵丽颖担任女主角并倾情代言同名正版游戏。");
-                            commodityClassify.b("3.6");
-                            commodityClassify.d("花千骨");
-                            commodityClassify.g("http://img.gamestore.example/g/65/65/7cedaee03d59df1dce1e675158f3d236.png");
+                            commodityClassify.setName("推荐游戏");
+                            commodityClassify.setProductCount(0);
+                            commodityClassify.setTitle("65");
+                            commodityClassify.setStatus(0);
+                            commodityClassify.setType(0);
+                            commodityClassify.setLink("古装仙侠剧《花千骨》改编自Fresh果果同名超人气小说，讲述少女花千骨与长留上仙白子画之间关于责任、成长、取舍的纯爱虐恋。该剧一经播出，狂吸无数追捧和好评，无可争议的成为今年现象级大剧。《花千骨》由赵丽颖担任女主角并倾情代言同名正版游戏。");
+                            commodityClassify.setDescription("3.6");
+                            commodityClassify.setSubtitle("花千骨");
+                            commodityClassify.setRemark("http://img.gamestore.example/g/65/65/7cedaee03d59df1dce1e675158f3d236.png");
                             classifies.add(commodityClassify);
                             classifyGroups.add(classifies);
                             result.setClassifyGroups(classifyGroups);

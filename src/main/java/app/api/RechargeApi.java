@@ -7,8 +7,8 @@ import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -35,7 +35,7 @@ public class RechargeApi {
         // parser reads element 0 of the reply array.
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
-        request0.put("c", ImageUtils.buildCommand("010"));
+        request0.put("c", ImageUtils.encode("010"));
         request0.put("sess", sess);
         request0.put("cid", cid);
         request0.put("cnum", cnum);
@@ -68,17 +68,17 @@ public class RechargeApi {
 
         requests.add(request0);
         request.setRequests(requests);
-        // The request is executed first and then handleResult fills the result, so the result only
+        // The request is executed first and then handleResponse fills the result, so the result only
         // reflects the reply after execute has returned.
         RequestExecutor.execute(request, responseHandler, false);
-        responseHandler.handleResult(result);
+        responseHandler.handleResponse(result);
         return result;
     }
 
     private class RechargeRequest extends JsonParamsRequest {
         @Override
         public String getUrl() {
-            return ApiConfig.SERVER_URL;
+            return ApiConfig.baseUrl;
         }
     }
 

@@ -3,8 +3,8 @@ package app.api;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -34,7 +34,7 @@ public class ResetPasswordApi {
 		ResetResult res = new ResetResult();
 		req.setRequests(requests);
 		RequestExecutor.execute(req, rc, false);
-		rc.setResult(res);
+		rc.handleResponse(res);
 		return res;
 	}
 

@@ -3,8 +3,8 @@ package app.api;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -28,7 +28,7 @@ public class SmsVerifyApi {
 	public SmsVerifyResult requestSmsVerify(String userId, String avatar, String mobile, String password, String countryCode) throws AppException{
 		ArrayList arrayList = new ArrayList();
         Hashtable hashtable = new Hashtable();
-        hashtable.put("c", ImageUtils.getCode("003"));
+        hashtable.put("c", ImageUtils.encode("003"));
         hashtable.put("u", userId);
         hashtable.put("sec", avatar);
         hashtable.put("mo", mobile);
@@ -42,7 +42,7 @@ public class SmsVerifyApi {
         arrayList.add(hashtable);
         request.setRequests(arrayList);
         RequestExecutor.execute(request, handler, false);
-        handler.setResult(result);
+        handler.handleResponse(result);
         return result;
 	}
 	/**
@@ -95,7 +95,7 @@ public class SmsVerifyApi {
                     // cover.
                     result.setHaveMsg(Integer.parseInt(smsVerify.getString("havemsg")));
                     result.setSession(smsVerify.getString("sess"));
-                    result.setSuccess(true);
+                    result.setOk(true);
 				} else if(responseInt == 9){
 					result.setMessage(smsVerify.getString("msg"));
 				}
@@ -111,7 +111,7 @@ public class SmsVerifyApi {
 	private class SmsVerifyRequest extends JsonParamsRequest{
 		@Override
 		public String getUrl() {
-			return ApiConfig.url;
+			return ApiConfig.baseUrl;
 		}
 	}
 }

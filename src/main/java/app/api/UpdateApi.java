@@ -4,8 +4,8 @@ import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
 import appcore.UserHolder;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -39,8 +39,8 @@ public class UpdateApi {
 		ResponseCallback rc = new UpdateParser();
 		UpdateResult result = new UpdateResult();
 		req.setRequests(requests);
-		RequestExecutor.execute(req, rc);
-		rc.setResult(result);
+		RequestExecutor.execute(req, rc, false);
+		rc.handleResponse(result);
 		return result;
 	}
 

@@ -3,8 +3,8 @@ package app.api;
 import net.BaseResult;
 import net.RequestExecutor;
 import net.ResponseCallback;
-import util.ApiConfig;
-import util.ImageUtils;
+import app.util.ApiConfig;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseResponseHandler;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -35,7 +35,7 @@ public class UserLoginApi {
 		requests.add(map);
 		req.setRequests(requests);
 		RequestExecutor.execute(req, rc,false);
-		rc.setResult(result);
+		rc.handleResponse(result);
 		return result;
 	}
 
@@ -67,8 +67,8 @@ public class UserLoginApi {
 					user.setCity(rootJson.getString("nick"));
 					user.setAccount(rootJson.getString("pic"));
 					user.setStatus(rootJson.getInt("sex"));
-					user.setPhone(rootJson.getString("qq"));
-					user.setEmail(rootJson.getString("mobile"));
+					user.setQq(rootJson.getString("qq"));
+					user.setPhone(rootJson.getString("mobile"));
 					user.setRealName(rootJson.getString("email"));
 					// regtime and lasttime arrive as strings and must parse as longs.
 					user.setBalance(Long.parseLong(rootJson.getString("regtime")));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import com.zenteno.pengyouwan.hqg.R;
 

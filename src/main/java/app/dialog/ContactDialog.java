@@ -8,17 +8,17 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenteno.framwork.base.BaseDialog;
+import com.zenteno.framwork.base.AppDialog;
 import com.zenteno.pengyouwan.hqg.R;
 
 /**
  * Single-button dialog. OK calls the choice listener with the stored extras, if a listener is set,
  * and then always dismisses.
  */
-public class ContactDialog extends BaseDialog implements View.OnClickListener {
+public class ContactDialog extends AppDialog implements View.OnClickListener {
 
 	protected Bundle extras;
-	protected ChoiceDialog.OkListener choiceListener;
+	protected BaseDialog.OkListener choiceListener;
 
 	private TextView titleView;
 
@@ -109,7 +109,7 @@ public class ContactDialog extends BaseDialog implements View.OnClickListener {
 		return extras;
 	}
 
-	public void setChoiceListener(ChoiceDialog.OkListener choiceListener) {
+	public void setChoiceListener(BaseDialog.OkListener choiceListener) {
 		this.choiceListener = choiceListener;
 	}
 

@@ -21,7 +21,7 @@ import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.net.RequestExecutor;
+import net.RequestExecutor;
 
 import com.zenteno.pengyouwan.base.HashParamsRequest;
 
@@ -120,10 +120,10 @@ public class ImageLoader {
 			// Queues nothing unless storage is mounted and has 1 * 1024 * 1024 = 1,048,576 bytes
 			// free.
 			if (!StorageUtils.isSdCardMounted()) {
-				ToastUtils.show("SD卡未挂载");
+				ToastUtil.show("SD卡未挂载");
 				return bmp;
 			} else if (!StorageUtils.hasEnoughSpace(1 * 1024 * 1024)) {
-				ToastUtils.show("SD卡空间已满，无法加载更多内容");
+				ToastUtil.show("SD卡空间已满，无法加载更多内容");
 				return bmp;
 			}
 			if (!pendingCallbacks.containsKey(url)) {
@@ -339,7 +339,6 @@ public class ImageLoader {
 			this.url = url;
 		}
 
-		@Override
 		public String getTag() {
 			return "";
 		}

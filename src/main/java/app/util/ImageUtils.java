@@ -285,6 +285,25 @@ public class ImageUtils {
 		return android.os.Build.VERSION.RELEASE;
 	}
 
+	public static String getDeviceModel(Context context) {
+		return Build.MODEL;
+	}
+
+	/**
+	 * Screen width and height in pixels, e.g. "1080*1920".
+	 */
+	public static String getScreenInfo(Context context) {
+		int[] size = getScreenSize(context);
+		return size[0] + "*" + size[1];
+	}
+
+	/**
+	 * The command code sent as "c"; it goes to the server unchanged.
+	 */
+	public static String encode(String code) {
+		return code;
+	}
+
 	/**
 	 * Returns null only when the package manager can't find this app's own package.
 	 */

@@ -19,8 +19,8 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
 	private BaseBroadcastReceiver receiver;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.initReceiverActions(filters);
 		if (filters != null && filters.size() > 0) {
 			IntentFilter filter = new IntentFilter();
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
 				filter.addAction(action);
 			}
 			receiver = new FragmentReceiver(this);
-			q().registerReceiver(receiver, filter);
+			getActivity().registerReceiver(receiver, filter);
 		}
 	}
 
@@ -49,10 +49,10 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		if (receiver != null)
-			q().unregisterReceiver(receiver);
+			getActivity().unregisterReceiver(receiver);
 	}
 
 	@Override
@@ -92,22 +92,22 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
 	}
 
 	public void showToast(String text) {
-		if (q() != null)
-			q().runOnUiThread(new ToastTextTask(this, text));
+		if (getActivity() != null)
+			getActivity().runOnUiThread(new ToastTextTask(this, text));
 	}
 
 	public void showToastById(int id) {
-		if (q() != null)
-			q().runOnUiThread(new ToastResTask(this, id));
+		if (getActivity() != null)
+			getActivity().runOnUiThread(new ToastResTask(this, id));
 	}
 
 	protected void hideSoftInput(Context context) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);// 隐藏软键盘
-		if (q().getCurrentFocus() != null)
-			imm.hideSoftInputFromWindow(q().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getActivity().getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	protected void toggleSoftInput2() {
-		((InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 }

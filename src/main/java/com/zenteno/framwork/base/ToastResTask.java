@@ -14,7 +14,7 @@ class ToastResTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(fragment.q(), fragment.r().getString(resId), Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), fragment.getResources().getString(resId), Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -14,7 +14,7 @@ class ToastTextTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(fragment.q(), text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 
 }

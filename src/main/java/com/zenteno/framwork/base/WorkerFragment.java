@@ -14,16 +14,16 @@ public abstract class WorkerFragment extends BaseFragment implements FragmentWor
 	protected WorkerHandler workerHandler;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		workerThread = new HandlerThread("fragment worker:" + getClass().getSimpleName());
 		workerThread.start();
 		workerHandler = new WorkerHandler(this, workerThread.getLooper());
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		if (workerHandler != null && workerHandler.getLooper() != null) {
 			workerHandler.getLooper().quit();
 		}

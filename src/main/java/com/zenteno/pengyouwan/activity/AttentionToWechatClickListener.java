@@ -20,11 +20,11 @@ class AttentionToWechatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.followDialog == null) {
             activity.followDialog = new ContactDialog(activity);
-            activity.followDialog.setTitle("温馨提示");
-            activity.followDialog.setTitleText("立即前往");
+            activity.followDialog.setTitleText("温馨提示");
+            activity.followDialog.setOkButtonText("立即前往");
             activity.followDialog.setContentText("\t已成功复制微信公众号,请前往微信关注朋友玩APP,了解更多优惠咨询和精彩活动");
             activity.followDialog.setContentGravity(Gravity.LEFT);
-            activity.followDialog.setOkListener(new WechatCopyCallback(this));
+            activity.followDialog.setChoiceListener(new WechatCopyCallback(this));
         }
         activity.followDialog.show();
     }

@@ -3,7 +3,7 @@ package com.zenteno.pengyouwan.activity;
 import com.zenteno.pengyouwan.entity.Channel;
 
 import app.dialog.ChannelSelectDialog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 class ChannelLoadCallback implements ChannelSelectDialog.ChannelSelectListener {
 	private final CommodityDetailActivity activity;
@@ -21,9 +21,9 @@ class ChannelLoadCallback implements ChannelSelectDialog.ChannelSelectListener {
 		}
 		activity.commodity.setChannel(channel);
 		String amount = channel.getTags().get(0);
-		activity.commodity.setAmount(amount);
+		activity.commodity.setCoverImage(amount);
 		// The price is looked up in the channel extras under that first tag.
-		activity.commodity.setPrice(channel.getExtras().get(amount));
+		activity.commodity.setColor(channel.getExtras().get(amount));
 		// Clears any earlier amount choice so it does not carry over to the new channel.
 		activity.selectedAmount = "";
 		activity.channelDialog.dismiss();

@@ -15,6 +15,6 @@ class CommodityActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every click here sends the same request code, 16, whichever view was tapped.
-		activity.requestAction(16);
+		activity.sendEmptyBackgroundMessage(16);
 	}
 }

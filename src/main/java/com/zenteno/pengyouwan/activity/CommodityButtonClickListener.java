@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import appcore.UserHolder;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 商品详情页按钮点击监听
@@ -33,14 +33,14 @@ class CommodityButtonClickListener implements View.OnClickListener {
 					// With no amount chosen yet, the amount dialog opens instead of submitting.
 					activity.showRechargeDialog(activity.amountList);
 				} else {
-					activity.commodity.setAmount(activity.selectedAmount);
+					activity.commodity.setCoverImage(activity.selectedAmount);
 					// The price comes from priceMap keyed by the chosen amount; a missing key
 					// gives a null price.
-					activity.commodity.setPrice(activity.priceMap.get(activity.selectedAmount));
-					activity.requestAction(36);
+					activity.commodity.setColor((String) activity.priceMap.get(activity.selectedAmount));
+					activity.sendEmptyBackgroundMessage(36);
 				}
 			} else {
-				activity.requestAction(36);
+				activity.sendEmptyBackgroundMessage(36);
 			}
 		} else if (v == activity.rechargeButton) {
 			activity.showRechargeDialog(activity.amountList);

@@ -3,12 +3,12 @@ package com.zenteno.pengyouwan.activity;
 import android.os.Message;
 
 import com.zenteno.pengyouwan.entity.CommodityClassify;
-import com.zenteno.pengyouwan.ui.fragment.CommodityClassifyFragment;
+import com.zenteno.pengyouwan.ui.fragment.CommodityListFragment;
 
 /**
  * 商品分类选择回调
  */
-class CommodityClassifyCallback implements CommodityClassifyFragment.CommodityClassifyListener {
+class CommodityClassifyCallback implements CommodityListFragment.CommodityClassifyListener {
 	private final GameCommoditiesActivity activity;
 
 	CommodityClassifyCallback(GameCommoditiesActivity activity) {
@@ -22,6 +22,6 @@ class CommodityClassifyCallback implements CommodityClassifyFragment.CommodityCl
 		Message msg = Message.obtain();
 		msg.what = 39321;
 		msg.obj = classify;
-		activity.postMessage(msg);
+		activity.sendUiMessage(msg);
 	}
 }

@@ -22,8 +22,8 @@ import app.api.CommodityApi;
 import app.dialog.ChannelSelectDialog;
 import app.dialog.PriceSelectDialog;
 import appcore.AppConfig;
-import util.ImageLoader;
-import util.ImageUtils;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseCommonTitleFragmentActivity;
 import com.zenteno.pengyouwan.entity.Channel;
@@ -122,7 +122,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		androidIcon = getResources().getDrawable(R.drawable.img_android_icon);
 		iosIcon = getResources().getDrawable(R.drawable.img_ios_icon);
 
-		sendEmptyWorkerMessage(msgLoad);
+		sendEmptyBackgroundMessage(msgLoad);
 
 	}
 
@@ -156,7 +156,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 
 	}
 
-	private void showRechargeDialog(ArrayList str) {
+	final void showRechargeDialog(ArrayList str) {
 		if (rechargeDialog == null) {
 			rechargeDialog = new PriceSelectDialog(this);
 			rechargeDialog.setHint("元");
@@ -244,15 +244,15 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case msgLoading:
-			tipsLayout.show(1);
+			tipsLayout.setState(1);
 			break;
 		case msgLoadSuccess:
-			tipsLayout.hide();
+			tipsLayout.showContent();
 			commodity = (Commodity) msg.obj;
 			showCommodity();
 			break;
 		case msgLoadFailed:
-			tipsLayout.show(2);
+			tipsLayout.setState(2);
 			break;
 		}
 		super.handleMessage(msg);
@@ -271,7 +271,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 
 		tvBelongTo.setText("所属游戏：" + commodity.getBrand());
 
-		if (commodity.getSummary().equals("0")) {
+		if (commodity.getSummaryText().equals("0")) {
 			tvOs.setText("操作系统：安卓 ");
 			tvOs.setCompoundDrawablesWithIntrinsicBounds(null, null, androidIcon, null);
 		} else {
@@ -309,9 +309,9 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		}
 
 		String imageName = commodity.getName();
-		String url = AppConfig.IMAGE_BASE_URL + ImageUtils.encode(imageName);
+		String url = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageName);
 		gameIcon.setTag(imageName);
-		Bitmap bmp = imageLoader.loadBitmap(this, imageName, imageName, url, this);
+		Bitmap bmp = imageLoader.loadImage(this, imageName, imageName, url, this);
 		if (bmp == null) {
 			gameIcon.setImageResource(R.drawable.img_icon_default);
 		} else {
@@ -331,7 +331,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bmp, String url) {
+	public void onLoaded(Bitmap bmp, String url) {
 		if (gameIcon != null && bmp != null) {
 			gameIcon.setImageBitmap(bmp);
 		}

@@ -18,7 +18,7 @@ class CountdownRunnable implements Runnable {
 			Message msg = Message.obtain();
 			msg.arg1 = countdown--;
 			msg.what = 677;
-			activity.postMessage(msg);
+			activity.sendUiMessage(msg);
 			try {
 				Thread.sleep(1000l);
 			} catch (InterruptedException e) {
@@ -27,6 +27,6 @@ class CountdownRunnable implements Runnable {
 		}
 		// Called on this background thread after the loop, then 676 marks the end.
 		activity.sendCodeButton.setClickable(true);
-		activity.postEmptyMessage(676);
+		activity.sendEmptyUiMessage(676);
 	}
 }

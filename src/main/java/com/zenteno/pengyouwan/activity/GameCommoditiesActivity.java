@@ -13,8 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import appcore.AppConfig;
-import util.ImageLoader;
-import util.ImageUtils;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
 import com.zenteno.pengyouwan.base.BaseCommonTitleFragmentActivity;
 import com.zenteno.pengyouwan.entity.CommodityClassify;
 import com.zenteno.pengyouwan.hqg.R;
@@ -43,7 +43,7 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
     private CommodityListFragment hotFragment;
     private RadioGroup tabGroup;
 
-    private CommodityListFragment.OnClassifyLoadedListener tabListener = new CommodityClassifyCallback(this);
+    private CommodityListFragment.CommodityClassifyListener tabListener = new CommodityClassifyCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,9 +77,9 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
         String imageKey = classify.getRemark();
 
         String keyTag = imageKey + "-" + classify.getTitle();
-        String imageUrl = AppConfig.imageBaseUrl + ImageUtils.buildImagePath(imageKey);
+        String imageUrl = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageKey);
 
-        Bitmap cacheBitmap = imageLoader.loadBitmap(this, keyTag, imageKey, imageUrl, this);
+        Bitmap cacheBitmap = imageLoader.loadImage(this, keyTag, imageKey, imageUrl, this);
         gameIconView.setTag(keyTag);
         if (cacheBitmap == null) {
             gameIconView.setImageResource(R.drawable.img_icon_default);
@@ -94,14 +94,14 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
         typeOneFragment = CommodityListFragment.newInstance(TAB_TYPE_ONE, gameId);
         typeTwoFragment = CommodityListFragment.newInstance(TAB_TYPE_TWO, gameId);
 
-        typeOneFragment.setOnClassifyLoadedListener(tabListener);
+        typeOneFragment.setClassifyListener(tabListener);
 
-        FragmentTransaction transaction = i().a();
-        transaction.a(R.id.layout_content, hotFragment);
-        transaction.a(R.id.layout_content, newFragment);
-        transaction.a(R.id.layout_content, typeOneFragment);
-        transaction.a(R.id.layout_content, typeTwoFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.layout_content, hotFragment);
+        transaction.add(R.id.layout_content, newFragment);
+        transaction.add(R.id.layout_content, typeOneFragment);
+        transaction.add(R.id.layout_content, typeTwoFragment);
+        transaction.commit();
 
         tabGroup = (RadioGroup) findViewById(R.id.rg_title_tab);
         tabGroup.setOnCheckedChangeListener(new CommoditySortCheckListener(this));
@@ -109,21 +109,21 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
     }
 
     final void switchTab(int type) {
-        FragmentTransaction transaction = i().a();
-        transaction.b(hotFragment)
-                .b(newFragment)
-                .b(typeOneFragment)
-                .b(typeTwoFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(hotFragment)
+                .hide(newFragment)
+                .hide(typeOneFragment)
+                .hide(typeTwoFragment);
         if (type == TAB_HOT) {
-            transaction.c(hotFragment);
+            transaction.show(hotFragment);
         } else if (type == TAB_NEW) {
-            transaction.c(newFragment);
+            transaction.show(newFragment);
         } else if (type == TAB_TYPE_ONE) {
-            transaction.c(typeOneFragment);
+            transaction.show(typeOneFragment);
         } else {
-            transaction.c(typeTwoFragment);
+            transaction.show(typeTwoFragment);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String keyTag) {
+    public void onLoaded(Bitmap bitmap, String keyTag) {
         // The icon view is found by the tag set when the load was started.
         Window window = getWindow();
         View view = window.getDecorView().findViewWithTag(keyTag);

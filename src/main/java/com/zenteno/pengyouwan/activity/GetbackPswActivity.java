@@ -11,9 +11,9 @@ import android.widget.TextView;
 import app.api.PhoneCheckApi;
 import app.api.ResetPasswordApi;
 import app.dialog.LoadingDialog;
-import util.Md5Util;
-import util.NetworkUtil;
-import util.ToastUtil;
+import app.util.Md5Util;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseCommonTitleFragmentActivity;
 import com.zenteno.pengyouwan.hqg.R;
@@ -93,7 +93,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
             ToastUtil.show("请检查您的网络连接");
             return;
         }
-        sendEmptyMessage(MSG_CHANGE_PSW);
+        sendEmptyBackgroundMessage(MSG_CHANGE_PSW);
     }
 
     private boolean checkNewPsw() {
@@ -110,8 +110,8 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
     }
 
     @Override
-    public void handleBackgroundMessage(Message msg) {
-        super.handleBackgroundMessage(msg);
+    public void handleWorkerMessage(Message msg) {
+        super.handleWorkerMessage(msg);
         switch (msg.what) {
             case MSG_CHANGE_PSW:
                 sendEmptyUiMessage(MSG_SHOW_LOADING);
@@ -122,7 +122,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
                     passwordMd5 = Md5Util.md5(password);
                     passwordMd5 = passwordMd5.toLowerCase();
                     ResetPasswordApi.ResetResult result = getbackApi.resetPassword(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim(), passwordMd5);
-                    if (result != null && result.isValid() && result.getSuccess()) {
+                    if (result != null && result.isSuccess() && result.getSuccess()) {
                         sendEmptyUiMessage(MSG_CHANGE_SUCCESS);
                     } else {
                         sendEmptyUiMessage(MSG_CHANGE_FAILED);
@@ -193,7 +193,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
             ToastUtil.show("请检查您的网络连接");
             return;
         }
-        sendEmptyMessage(MSG_REQUEST_CODE);
+        sendEmptyBackgroundMessage(MSG_REQUEST_CODE);
     }
 
     private void requestVerifyCode() {
@@ -206,7 +206,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
         PhoneCheckApi phoneCheckApi = new PhoneCheckApi();
         try {
             PhoneCheckApi.PhoneCheckResult result = phoneCheckApi.checkPhone(phoneNumber);
-            if (result != null && result.isValid() && result.isSuccess()){
+            if (result != null && result.isSuccess()){
                 sendEmptyUiMessage(MSG_COUNTDOWN_END);
             } else {
                 sendEmptyUiMessage(MSG_CODE_SEND_FAILED);

@@ -43,9 +43,9 @@ public class HelpCenterActivity extends BaseCommonTitleFragmentActivity {
         if (contactDialog == null) {
             contactDialog = new ContactDialog(this);
             contactDialog.setTitleText("联系客服");
-            contactDialog.setContent("7x24小时客服热线电话：" + getString(R.string.contact_number));
-            contactDialog.setButtonText("拨打");
-            contactDialog.setOnConfirmListener(new HelpCenterDialCallback(this));
+            contactDialog.setContentText("7x24小时客服热线电话：" + getString(R.string.contact_number));
+            contactDialog.setOkButtonText("拨打");
+            contactDialog.setChoiceListener(new HelpCenterDialCallback(this));
         }
         contactDialog.show();
     }

@@ -14,9 +14,9 @@ import app.api.UserLoginApi;
 import app.dialog.LoadingDialog;
 import app.prefs.GlobalInfo;
 import appcore.UserHolder;
-import util.ImageUtils;
-import util.Md5Util;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.Md5Util;
+import app.util.ToastUtil;
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseCommonTitleFragmentActivity;
 import com.zenteno.pengyouwan.entity.UserInfo;
@@ -78,11 +78,11 @@ public class LoginActivity extends BaseCommonTitleFragmentActivity {
 
     private void fillSavedAccount() {
         String lastAccount = GlobalInfo.getPreferences().getLastAccount();
-        String savedPassword = GlobalInfo.getPreferences().getSavedPassword();
+        String savedPassword = GlobalInfo.getPreferences().getPengyouwan();
         if (!TextUtils.isEmpty(lastAccount)) {
             usernameInput.setText(lastAccount);
             try {
-                String decodedPsw = new String(ImageUtils.decode(savedPassword.getBytes("ISO-8859-1")));
+                String decodedPsw = new String(ImageUtils.inflateBytes(savedPassword.getBytes("ISO-8859-1")));
                 passwordInput.setText(decodedPsw);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseCommonTitleFragmentActivity {
     }
 
     @Override
-    public void handleBackgroundMessage(Message msg) {
+    public void handleWorkerMessage(Message msg) {
         switch (msg.what) {
             case MSG_LOGIN_REQUEST:
                 sendEmptyUiMessage(MSG_LOGIN_START);
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseCommonTitleFragmentActivity {
                     passwordMd5 = Md5Util.md5(password);
                     passwordMd5 = passwordMd5.toLowerCase();
                     UserLoginApi.UserLoginResult result = loginApi.login(usernameInput.getText().toString().trim(), passwordMd5);
-                    if (result != null && result.isValid()) {
+                    if (result != null && result.isSuccess()) {
                         UserInfo userInfo = result.getUser();
                         UserHolder.getInstance().setUserInfo(userInfo);
                         sendEmptyUiMessage(MSG_LOGIN_SUCCESS);
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseCommonTitleFragmentActivity {
                         Message errorMsg = Message.obtain();
                         errorMsg.obj = errorMessage;
                         errorMsg.what = MSG_LOGIN_FAILED;
-                        sendMessage(errorMsg);
+                        sendUiMessage(errorMsg);
                     }
                 } catch (AppException e) {
                     sendEmptyUiMessage(MSG_LOGIN_FAILED);
@@ -140,9 +140,9 @@ public class LoginActivity extends BaseCommonTitleFragmentActivity {
                     sendBroadcast(new Intent("com.pengyouwan.login_success"));
 
                     GlobalInfo.getPreferences().setLastAccount(usernameInput.getText().toString().trim());
-                    byte[] encodedBytes = ImageUtils.encode(passwordInput.getText().toString().trim().getBytes("ISO-8859-1"));
+                    byte[] encodedBytes = ImageUtils.deflateBytes(passwordInput.getText().toString().trim().getBytes("ISO-8859-1"));
                     String encodedPsw = new String(encodedBytes, "ISO-8859-1");
-                    GlobalInfo.getPreferences().setSavedPassword(encodedPsw);
+                    GlobalInfo.getPreferences().setPengyouwan(encodedPsw);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
 		case R.id.btn_start_login:
 			// Login request 2721 is sent only after validateInputs passes.
 			if (activity.validateInputs()) {
-				activity.requestAction(2721);
+				activity.sendEmptyBackgroundMessage(2721);
 			}
 			break;
 		case R.id.tv_start_reg_imdi:

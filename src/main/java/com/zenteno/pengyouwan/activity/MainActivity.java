@@ -45,11 +45,11 @@ public class MainActivity extends BaseAnalyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout();
-        sendEmptyMessage(MSG_INIT_APP);
+        sendEmptyBackgroundMessage(MSG_INIT_APP);
     }
 
     @Override
-    public void handleBackgroundMessage(Message msg) {
+    public void handleWorkerMessage(Message msg) {
         if (msg.what == MSG_INIT_APP) {
             TokenHolder.getInstance().requestToken();
         } else if (msg.what == MSG_CHECK_UPDATE) {
@@ -89,50 +89,54 @@ public class MainActivity extends BaseAnalyActivity {
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
 
         homeFragment = new HomeFragment();
-        android.support.v4.app.FragmentTransaction transaction = i().a();
-        transaction.b(R.id.layout_content, homeFragment);
-        transaction.i();
+        aboutFragment = new FlashSaleFragment();
+        mineFragment = new UserCenterFragment();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_content, homeFragment);
+        transaction.add(R.id.layout_content, aboutFragment).hide(aboutFragment);
+        transaction.add(R.id.layout_content, mineFragment).hide(mineFragment);
+        transaction.commit();
     }
 
     public void switchTab(int tab) {
-        android.support.v4.app.FragmentTransaction transaction = i().a();
-        transaction.b(homeFragment)
-                .b(mineFragment)
-                .b(aboutFragment);
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(homeFragment)
+                .hide(mineFragment)
+                .hide(aboutFragment);
         if (tab == TAB_HOME) {
-            transaction.c(homeFragment);
+            transaction.show(homeFragment);
         } else if (tab == TAB_MINE) {
-            transaction.c(mineFragment);
+            transaction.show(mineFragment);
             if (mineTab.isShowRedPoint()) {
                 mineTab.setShowRedPoint(false);
             }
         } else if (tab == TAB_ABOUT) {
-            transaction.c(aboutFragment);
+            transaction.show(aboutFragment);
             GlobalInfo.getPreferences().setEnterSpecialTime(System.currentTimeMillis());
             if (aboutTab.isShowRedPoint()) {
                 aboutTab.setShowRedPoint(false);
             }
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
-    public void addActions(ArrayList actions) {
+    public void initReceiverActions(ArrayList actions) {
         actions.add("com.pengyouwan.has_update");
         actions.add("com.pengyouwan.newspecial");
         actions.add("com.pengyouwan.login_success");
     }
 
     @Override
-    public void onBroadcast(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action != null) {
             if (action.equals("com.pengyouwan.has_update")) {
-                if (mineFragment != null && mineFragment.B()) {
+                if (mineFragment != null && mineFragment.isHidden()) {
                     mineTab.setShowRedPoint(true);
                 }
             } else if (action.equals("com.pengyouwan.login_success")) {
-                if (mineFragment != null && mineFragment.B()) {
+                if (mineFragment != null && mineFragment.isHidden()) {
                     UserInfo userInfo = UserHolder.getInstance().getUserInfo();
                     long orderCenterTime = GlobalInfo.getPreferences().getEnterOrdercenter();
                     if (userInfo != null && userInfo.getLastLogin() > orderCenterTime) {
@@ -140,7 +144,7 @@ public class MainActivity extends BaseAnalyActivity {
                     }
                 }
             } else if (action.equals("com.pengyouwan.newspecial")) {
-                if (aboutFragment != null && aboutFragment.B()) {
+                if (aboutFragment != null && aboutFragment.isHidden()) {
                     aboutTab.setShowRedPoint(true);
                 }
             }

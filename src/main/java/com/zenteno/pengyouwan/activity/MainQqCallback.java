@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.zenteno.pengyouwan.hqg.R;
 
 import app.dialog.BaseDialog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 联系QQ的回调

@@ -13,8 +13,8 @@ import com.zenteno.pengyouwan.hqg.R;
 
 import app.api.ChangePasswordApi;
 import app.dialog.LoadingDialog;
-import util.Md5Util;
-import util.ToastUtil;
+import app.util.Md5Util;
+import app.util.ToastUtil;
 
 /**
  * 账号安全设置
@@ -52,7 +52,7 @@ public class ModifyPasswordActivity extends BaseCommonTitleFragmentActivity {
 	}
  
     @Override
-	public void handleMessage(Message msg) {
+	public void handleWorkerMessage(Message msg) {
 		switch (msg.what) {
 		case changePasswordMsg: {
 			String originalPassword = oldPasswordInput.getText().toString().trim();
@@ -96,7 +96,7 @@ public class ModifyPasswordActivity extends BaseCommonTitleFragmentActivity {
     
     
 	@Override
-	public void handleUiMessage(Message msg) {
+	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
         case loadingMsg:

@@ -10,8 +10,8 @@ class NavigationPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
-        if (activity.rightEdgeEffect != null && !activity.rightEdgeEffect.a()) {
+    public void onPageScrollStateChanged(int i) {
+        if (activity.rightEdgeEffect != null && !activity.rightEdgeEffect.isFinished()) {
             activity.returnToMain();
         }
     }
@@ -22,7 +22,7 @@ class NavigationPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 }

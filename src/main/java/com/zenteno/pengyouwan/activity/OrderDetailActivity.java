@@ -31,9 +31,9 @@ import appcore.AppConfig;
 import appcore.UserHolder;
 import app.dialog.ChargeTypeDialog;
 import app.dialog.LoadingDialog;
-import util.ImageLoader;
-import util.ImageUtils;
-import util.ToastUtil;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
+import app.util.ToastUtil;
 
 /**
  * 订单详情
@@ -78,7 +78,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	private String orderId;
 	ChargeTypeDialog chargeTypeDialog;
 	int payType = 1;
-	View.OnClickListener chargeTypeClickListener = new ChargeTypeClickListener(this);
+	View.OnClickListener chargeTypeClickListener = new OrderPayTypeClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,12 +115,12 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	private void bindOrder(Order order) {
 		if (order != null) {
 			// 绑定游戏图标
-			String icon = order.getIcon();
+			String icon = order.getSku();
 			String iconFileName = ImageUtils.getFileName(icon);
-			String url = AppConfig.IMAGE_URL_PREFIX + iconFileName;
+			String url = AppConfig.IMAGE_CACHE_DIR + iconFileName;
 
 			iconImage.setTag(icon);
-			Bitmap iconBitmap = imageLoader.loadBitmap(this, icon, icon,
+			Bitmap iconBitmap = imageLoader.loadImage(this, icon, icon,
 					url, this);
 			if (iconBitmap == null) {
 				iconImage.setImageResource(R.drawable.img_icon_default);
@@ -131,14 +131,14 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 			int defaultColor = Color.parseColor("#ff666666");
 			int orderHighlightColor = Color.parseColor("#ffFF6600");
 
-			nameText.setText(order.getName());
+			nameText.setText(order.getOrderNo());
 			String gameName = order.getGameName();
 			gameNameText.setText(buildHighlightText("所属游戏：", gameName, defaultColor));
 
 			originPriceText.setText(buildHighlightText("游戏内价值：", order.getOriginPrice() + "元", defaultColor));
 			
-			platformText.setText(" " + order.getPlatformName());
-			if (order.getPlatformType() == 0) {
+			platformText.setText(" " + order.getProductName());
+			if (order.getQuantity() == 0) {
 				Drawable left = getResources().getDrawable(
 						R.drawable.img_android_icon);
 				nameText.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -151,7 +151,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 			}
 
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-			addTimeText.setText(format.format(order.getAddTime()));
+			addTimeText.setText(format.format(order.getCreateTime()));
 			totalText.setText("￥" + order.getTotal());
 
 			areaText.setText(buildHighlightText("游戏区服：", order.getGameArea(), defaultColor));
@@ -181,7 +181,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 			// 绑定按钮事件
 			submitButton.setOnClickListener(new OrderPayClickListener(this,order));
 
-			int status = order.getStatus();
+			int status = order.getPayStatus();
 			if (status != 0
 					&& status != 8) {
 				resultLayout.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 							"已失效", defaultColor));
 				} else if (status == 4) {// 显示订单号，已完成
 					orderIdText.setText(buildHighlightText("订单号：",
-							order.getOrderNumber(), orderHighlightColor));
+							order.getOrderId(), orderHighlightColor));
 					resultText.setText(buildHighlightText("处理结果：",
 							"已完成", orderHighlightColor));
 
@@ -210,7 +210,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 					}
 				} else if (status == 1) {// 显示订单号，已付款,未处理
 					orderIdText.setText(buildHighlightText("订单号：",
-							order.getOrderNumber(), orderHighlightColor));
+							order.getOrderId(), orderHighlightColor));
 					resultText.setText(buildHighlightText("处理结果：",
 							"已付款,未处理", orderHighlightColor));
 				}
@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleWorkerMessage(Message msg) {
 		switch (msg.what) {
 		case orderRequestMessage:
 			String token = UserHolder.getInstance().getAvatarUrl();
@@ -343,18 +343,18 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	}
 
 	@Override
-	public void handleUiMessage(Message msg) {
+	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
 		case orderLoadingMessage:
-			tipsLayout.showTips(1);
+			tipsLayout.setState(1);
 			break;
 		case orderLoadedMessage:
-			tipsLayout.hideTips();
+			tipsLayout.showContent();
 			bindOrder((Order) msg.obj);
 			break;
 		case orderFailedMessage:
-			tipsLayout.showTips(2);
+			tipsLayout.setState(2);
 			break;
 		case showLoadingMessage:
             if (loadingDialog == null) {
@@ -373,7 +373,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 		default:
 			break;
 		}
-		super.handleUiMessage(msg);
+		super.handleMessage(msg);
 
 	}
 
@@ -418,7 +418,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	}
 
     @Override
-    public void onImageLoaded(Bitmap bitmap,String tag) {
+    public void onLoaded(Bitmap bitmap,String tag) {
         if (bitmap != null&&iconImage!=null)
         {
         	iconImage.setImageBitmap(bitmap);

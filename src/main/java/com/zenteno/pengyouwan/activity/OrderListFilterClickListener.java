@@ -12,11 +12,11 @@ class OrderListFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flip the flag before calling toggleEditMode, which reads it. The unpaid list then
-        // intercepts touches only while editing.
+        // shows its delete buttons only while editing.
         activity.isEditing = !activity.isEditing;
         activity.toggleEditMode();
         if (activity.unpaidFragment != null) {
-            activity.unpaidFragment.setInterceptEnabled(activity.isEditing);
+            activity.unpaidFragment.setEditMode(activity.isEditing);
         }
     }
 }

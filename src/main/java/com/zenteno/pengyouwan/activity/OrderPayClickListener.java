@@ -21,14 +21,14 @@ class OrderPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.commonDialog == null) {
-            activity.commonDialog = new ChargeTypeDialog(activity);
+        if (activity.chargeTypeDialog == null) {
+            activity.chargeTypeDialog = new ChargeTypeDialog(activity);
 
-            activity.commonDialog.setAlipayClickListener(activity.clickListener);
-            activity.commonDialog.setTotalPrice("套餐总价:" + order.getPhone());
-            activity.commonDialog.setTitleText("请选择支付方式");
+            activity.chargeTypeDialog.setAlipayClickListener(activity.chargeTypeClickListener);
+            activity.chargeTypeDialog.setTotalPrice("套餐总价:" + order.getTotal());
+            activity.chargeTypeDialog.setTitleText("请选择支付方式");
         }
 
-        activity.commonDialog.show();
+        activity.chargeTypeDialog.show();
     }
 }

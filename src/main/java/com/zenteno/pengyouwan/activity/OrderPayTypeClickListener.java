@@ -15,7 +15,7 @@ class OrderPayTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the Alipay id sets payType. Any other view id still posts the payment message with
         // the previous payType.
-        activity.commonDialog.dismiss();
+        activity.chargeTypeDialog.dismiss();
         switch (v.getId()) {
             case R.id.tv_charge_alipay:
                 activity.payType = 1;

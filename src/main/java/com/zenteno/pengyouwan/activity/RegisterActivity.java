@@ -14,10 +14,10 @@ import app.dialog.LoadingDialog;
 import app.prefs.GlobalInfo;
 import appcore.UserHolder;
 import com.zenteno.framwork.base.AppException;
-import util.ImageUtils;
-import util.Md5Util;
-import util.NetworkUtil;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.Md5Util;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
 import com.zenteno.pengyouwan.base.BaseCommonTitleFragmentActivity;
 import com.zenteno.pengyouwan.entity.UserInfo;
 import com.zenteno.pengyouwan.hqg.R;
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 				return;
 			}
 			// 通过网络获取验证码
-			sendBackgroundMessage(msgRequestCode);
+			sendEmptyBackgroundMessage(msgRequestCode);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 				return;
 			}
 			// 通过网络提交注册
-			sendBackgroundMessage(msgRegister);
+			sendEmptyBackgroundMessage(msgRegister);
 		}
 	}
 
@@ -146,8 +146,8 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 	}
 
 	@Override
-	public void handleBackgroundMessage(Message msg) {
-		super.handleBackgroundMessage(msg);
+	public void handleWorkerMessage(Message msg) {
+		super.handleWorkerMessage(msg);
 		switch (msg.what) {
 
 		case msgRequestCode:
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 			break;
 
 		case msgRegister:
-			sendUiMessage(msgShowProgress);
+			sendEmptyUiMessage(msgShowProgress);
 			SmsVerifyApi api = new SmsVerifyApi();
 			String username = phoneEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
@@ -170,14 +170,14 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 					if (result.isSuccess()) {
 						UserInfo userInfo = new UserInfo();
 						userInfo.setPhone(username);
-						userInfo.setUserName(username);
+						userInfo.setBirthday(username);
 						userInfo.setQq(qqString);
-						userInfo.setToken(result.getToken());
-						userInfo.setUserId(result.getUserId());
+						userInfo.setSignature(result.getSession());
+						userInfo.setGender(result.getHaveMsg());
 						UserHolder.getInstance().setUserInfo(userInfo);
-						sendUiMessage(msgRegisterSuccess);
+						sendEmptyUiMessage(msgRegisterSuccess);
 					} else {
-						sendUiMessage(msgCodeSent);
+						sendEmptyUiMessage(msgCodeSent);
 						String info = result.getMessage();
 						if (info != null) {
 							ToastUtil.show(info);
@@ -185,10 +185,10 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 					}
 
 				} else {
-					sendUiMessage(msgRegisterFailed);
+					sendEmptyUiMessage(msgRegisterFailed);
 				}
 			} catch (AppException e) {
-				sendUiMessage(msgRegisterFailed);
+				sendEmptyUiMessage(msgRegisterFailed);
 				e.printStackTrace();
 			}
 
@@ -199,20 +199,20 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 	private void checkPhoneAndSendCode() {
 		final String phoneString = phoneEdit.getText().toString().trim();
 		if (!TextUtils.isEmpty(phoneString)) {
-			sendUiMessage(msgShowProgress);
+			sendEmptyUiMessage(msgShowProgress);
 			startCountdown();
 			PhoneCheckApi phoneCheckapi = new PhoneCheckApi();
 
 			try {
 				PhoneCheckApi.PhoneCheckResult resluts = phoneCheckapi
 						.checkPhone(phoneString);
-				if (resluts != null && resluts.isSuccess() && resluts.isCodeSent()) {
-					sendUiMessage(msgCodeSent);
+				if (resluts != null && resluts.isSuccess()) {
+					sendEmptyUiMessage(msgCodeSent);
 				} else {
-					sendUiMessage(msgCodeFailed);
+					sendEmptyUiMessage(msgCodeFailed);
 				}
 			} catch (AppException e) {
-				sendUiMessage(msgCodeFailed);
+				sendEmptyUiMessage(msgCodeFailed);
 				e.printStackTrace();
 			}
 		}
@@ -226,8 +226,8 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 	}
 
 	@Override
-	public void handleUiMessage(Message msg) {
-		super.handleUiMessage(msg);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		switch (msg.what) {
 
 		case msgShowProgress:
@@ -277,8 +277,8 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 				
 				byte[] psw = (passwordEdit.getText().toString().trim())
 					.getBytes("ISO-8859-1");
-				psw = ImageUtils.encode(psw);
-				GlobalInfo.getPreferences().setSavedPassword(new String(psw, "ISO-8859-1"));
+				psw = ImageUtils.deflateBytes(psw);
+				GlobalInfo.getPreferences().setPengyouwan(new String(psw, "ISO-8859-1"));
 		
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -19,8 +19,8 @@ import app.dialog.PriceSelectDialog;
 import app.prefs.GlobalInfo;
 import appcore.UserHolder;
 import com.zenteno.framwork.base.AppException;
-import util.ImageUtils;
-import util.ToastUtil;
+import app.util.ImageUtils;
+import app.util.ToastUtil;
 import com.zenteno.pengyouwan.base.BaseCommonTitleFragmentActivity;
 import com.zenteno.pengyouwan.entity.Commodity;
 import com.zenteno.pengyouwan.entity.UserInfo;
@@ -149,7 +149,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 		areaText.setOnClickListener(clickListener);
 		agreeBtn.setOnCheckedChangeListener(new ShoppingAddressCheckedListener(this));
 
-		int rechargeType = commodity.getRechargeType();
+		int rechargeType = commodity.getCount();
 		if (rechargeType != 1 && rechargeType != 3) {
 			extraView.setVisibility(View.GONE);
 		} else {
@@ -228,7 +228,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 				if (remark.contains("1")) {
 					byte[] psw = jsonReader.getString("psw").getBytes(
 							"ISO-8859-1");
-					psw = ImageUtils.decode(psw);
+					psw = ImageUtils.inflateBytes(psw);
 					pswEdit.setText(new String(psw));
 				}
 			} catch (Exception e) {
@@ -256,8 +256,8 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 	final void showAreaDialog() {
 		if (areaDialog == null) {
 			areaDialog = new AreaSelectDialog(this);
-			areaDialog.setDialogTitle("区服选择");
-			ArrayList<String> servers = commodity.getServers();
+			areaDialog.setTitleText("区服选择");
+			ArrayList<String> servers = commodity.getVideos();
 			ArrayList<String> provinces = new ArrayList<String>();
 			ArrayList<ArrayList<String>> cities = new ArrayList<ArrayList<String>>();
 			if ((servers != null)) {
@@ -299,8 +299,8 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 	final void showRoleDialog() {
 		if (roleDialog == null) {
 			roleDialog = new PriceSelectDialog(this);
-			roleDialog.setPrices(commodity.getRoles());
-			roleDialog.setDialogTitle("请选择游戏职业");
+			roleDialog.setPrices(commodity.getImages());
+			roleDialog.setTitleText("请选择游戏职业");
 			roleDialog.setListener(roleSelectListener);
 		}
 		roleDialog.show();
@@ -310,10 +310,10 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 			this);
 
 	@Override
-	public void handleBackgroundMessage(Message msg) {
+	public void handleWorkerMessage(Message msg) {
 		switch (msg.what) {
 		case createOrderMsg:
-			sendUiMessage(msgShowProgress);
+			sendEmptyUiMessage(msgShowProgress);
 			saveAccountInfo();
 			RechargeApi rechargeapi = new RechargeApi();
 			try {
@@ -326,7 +326,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 				if (remark.contains("7")) {
 					String lstr[] = area.split(" ");
 					if ((lstr == null) || (lstr.length <= 1)) {
-						sendUiMessage(msgHideProgress);
+						sendEmptyUiMessage(msgHideProgress);
 						ToastUtil.show("区服信息有误，请联系客服");
 					} else {
 						serverAlias = lstr[0];
@@ -336,12 +336,12 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 				result = rechargeapi
 						.submitRecharge(
 								UserHolder.getInstance().getAvatarUrl(),
-								commodity.getCommodityId(), 1, serverAlias, role, nick, "",
-								account, psw, phone, qq, commodity.getPrice(),
-								commodity.getGameId(), commodity.getGameName(),
-								commodity.getCategory().getId(), isAgreed, serverId);
+								commodity.getCreateTime(), 1, serverAlias, role, nick, "",
+								account, psw, phone, qq, commodity.getColor(),
+								commodity.getCoverImage(), commodity.getSummaryText(),
+								commodity.getChannel().getName(), isAgreed, serverId);
 				if ((result != null) && (result.isSuccess())) {
-					sendUiMessage(msgHideProgress);
+					sendEmptyUiMessage(msgHideProgress);
 					orderId = result.getOrderId();
 					startActivity(OrderDetailActivity.createIntent(this,
 							orderId));
@@ -349,20 +349,20 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 					finish();
 
 				} else {
-					sendUiMessage(msgHideProgress);
-					String error = result != null ? result.getErrorMessage() : null;
+					sendEmptyUiMessage(msgHideProgress);
+					String error = result != null ? result.getMessage() : null;
 					if (error != null) {
 						if (tipDialog == null) {
 							initTipDialog();
 						}
-						tipDialog.setMessage((CharSequence) error);
+						tipDialog.setContentText((CharSequence) error);
 						tipDialog.show();
 					} else {
 						ToastUtil.show("服务器异常,请联系客服人员");
 					}
 				}
 			} catch (AppException e) {
-				sendUiMessage(createOrderMsg);
+				sendEmptyUiMessage(createOrderMsg);
 				e.printStackTrace();
 			}
 			break;
@@ -377,7 +377,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 			jsBean.put("qq", qq);
 			jsBean.put("account", account);
 			byte[] psw_bytes = psw.getBytes("ISO-8859-1");
-			psw_bytes = ImageUtils.encode(psw_bytes);
+			psw_bytes = ImageUtils.deflateBytes(psw_bytes);
 			jsBean.put("psw", new String(psw_bytes,"ISO-8859-1"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -385,7 +385,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 		GlobalInfo.getPreferences().setShoppingAddress(jsBean.toString());
 	}
 
-	private boolean checkRequiredFields(String remark) {
+	final boolean checkRequiredFields(String remark) {
 		boolean result = false;
 		if (remark.contains("3")) {
 			if (TextUtils.isEmpty(role)) {
@@ -442,7 +442,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 	}
 
 	@Override
-	public void handleUiMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case msgCreateOrderFail:
 			if (progressDialog != null) {
@@ -505,8 +505,8 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 
 	private void initTipDialog() {
 		tipDialog = new ContactDialog(this);
-		tipDialog.setDialogTitle("温馨提示");
-		tipDialog.setButtonText("知道了");
+		tipDialog.setTitleText("温馨提示");
+		tipDialog.setOkButtonText("知道了");
 	}
 
 	private void initTitle() {

@@ -13,8 +13,8 @@ class ShoppingAddressAreaClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int p, long id) {
-        activity.areaDialog.setCheckedPosition(p);
-        activity.area = (String) activity.areaDialog.getItem(p);
+        activity.areaDialog.selectCity(p);
+        activity.area = (String) activity.areaDialog.getCityItem(p);
         if (activity.area != null) {
             // For a space-separated area, show only its second part. For example, "广东 深圳" shows
             // 深圳. Text without a space shows as it is.

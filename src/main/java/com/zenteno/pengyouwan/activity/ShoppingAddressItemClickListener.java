@@ -16,7 +16,7 @@ class ShoppingAddressItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int p, long id) {
-        activity.areaDialog.setSelectedIndex(p);
-        activity.areaDialog.setChildItems((ArrayList) items.get(p), p);
+        activity.areaDialog.selectProvince(p);
+        activity.areaDialog.setCities((ArrayList) items.get(p), p);
     }
 }

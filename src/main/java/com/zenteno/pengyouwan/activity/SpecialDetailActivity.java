@@ -21,8 +21,8 @@ import android.widget.TextView;
 import app.api.CommodityDetailApi;
 import app.dialog.ContactDialog;
 import appcore.AppConfig;
-import util.ImageLoader;
-import util.ImageUtils;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
 
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.base.BaseCommonTitleFragmentActivity;
@@ -91,7 +91,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
 
     private ImageView endIconView;
     /**
-     * Message ids shared between handleMessage and handleUiMessage; each id must stay unique.
+     * Message ids shared between handleWorkerMessage and handleMessage; each id must stay unique.
      */
     private final int loadingMessage = 32;
     private final int loadSuccessMessage = 33;
@@ -126,7 +126,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
         imageLoader = new ImageLoader();
         // the countdown shows a duration, so the local time zone must not shift it
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        // The request runs in handleMessage on the background side; results come back as UI
+        // The request runs in handleWorkerMessage on the background side; results come back as UI
         // messages.
         sendEmptyBackgroundMessage(requestMessage);
     }
@@ -166,8 +166,8 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
      */
     final void showWarningDialog() {
         warningDialog = new ContactDialog(this);
-        warningDialog.setTitle("温馨提示");
-        warningDialog.setTitleText("知道了");
+        warningDialog.setTitleText("温馨提示");
+        warningDialog.setOkButtonText("知道了");
     }
 
 
@@ -177,7 +177,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
      * is posted as a UI message.
      */
     @Override
-    public void handleMessage(Message message) {
+    public void handleWorkerMessage(Message message) {
         switch (message.what) {
             case requestMessage:
                 sendEmptyUiMessage(loadingMessage);
@@ -210,17 +210,17 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case loadingMessage:
-                tipsLayout.showTips(1);
+                tipsLayout.setState(1);
                 break;
             case loadSuccessMessage:
-                tipsLayout.hideTips();
+                tipsLayout.showContent();
                 bindCommodity((Commodity) msg.obj);
                 break;
             case loadFailedMessage:
-                tipsLayout.showTips(2);
+                tipsLayout.setState(2);
                 break;
             case countdownMessage:
                 updateCountdown();
@@ -228,7 +228,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
             default:
                 break;
         }
-        super.handleUiMessage(msg);
+        super.handleMessage(msg);
     }
 
     /**
@@ -346,13 +346,13 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
             }
 
             String icon = this.commodity.getName();
-            String filePath = AppConfig.imageBaseUrl + ImageUtils.toFileName(icon);
+            String filePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(icon);
             // The tag records which icon the view expects. onImageLoaded sets the bitmap without
             // checking this tag.
             iconView.setTag(icon);
             // Returns a cached bitmap at once or null. On null, the default icon shows until
             // onImageLoaded delivers the image.
-            Bitmap bitmap = imageLoader.loadBitmap(this, icon, icon, filePath, this);
+            Bitmap bitmap = imageLoader.loadImage(this, icon, icon, filePath, this);
             if (bitmap == null) {
                 iconView.setImageResource(R.drawable.img_icon_default);
             } else {
@@ -432,7 +432,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String url) {
+    public void onLoaded(Bitmap bitmap, String url) {
         iconView.setImageBitmap(bitmap);
 
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import appcore.UserHolder;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 class SpecialDetailBuyClickListener implements View.OnClickListener {
     final SpecialDetailActivity activity;

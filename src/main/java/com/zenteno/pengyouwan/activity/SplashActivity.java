@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.prefs.GlobalInfo;
 import appcore.SessionManager;
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import com.zenteno.framwork.base.BaseFragmentActivity;
 import com.zenteno.pengyouwan.hqg.R;
@@ -38,7 +38,7 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     private void showChannelLogo() {
-        if (ImageUtils.getChannelId(this).equals("17")) {
+        if (ImageUtils.getChannel(this).equals("17")) {
             ImageView logoView = (ImageView) this.findViewById(R.id.iv_img_logo);
             logoView.setBackgroundResource(R.drawable.img_yyb_logo);
         }
@@ -49,9 +49,9 @@ public class SplashActivity extends BaseFragmentActivity {
     private void gotoNextPage() {
         // The guide shows on first launch or after a version change. Storing the current version
         // code afterwards keeps it from showing again.
-        boolean shouldShowGuide = ImageUtils.isFirstLaunch() || ImageUtils.isVersionUpdated();
+        boolean shouldShowGuide = ImageUtils.isNoUpdateFlag() || ImageUtils.hasNewVersion();
         if (shouldShowGuide) {
-            ImageUtils.markGuideShown(this);
+            ImageUtils.createAppShortcut(this);
             startActivity(new Intent(this, NavigationActivity.class));
             this.finish();
             // save the new version code for update
@@ -71,9 +71,9 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
+    public void handleMessage(Message msg) {
 
-        super.handleUiMessage(msg);
+        super.handleMessage(msg);
         switch (msg.what) {
             // 跳转到下一个页面
             case navigateMessage:

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.dialog.BaseDialog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 复制公众号的回调（打开微信）

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import aq.StatsAgent;
-import bb.ImageUtils;
+import app.util.ImageUtils;
 
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.framwork.base.Logger;
@@ -42,9 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			String errorReport = buildErrorReport(ex);
 			String exceptionName = getExceptionSummary(ex);
-			if (Logger.isEnabled()) {
-				AppException.saveErrorLog(errorReport);
-			}
+			AppException.saveErrorLog(errorReport);
 			// RestartThread.run is empty, so this thread does nothing; the 500 ms sleep below only
 			// delays the exit.
 			new RestartThread(this).start();
@@ -53,8 +51,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} finally {
-			//处理堆出图片
-			ImageUtils.clearCache();
+			// 结束已暂停或停止的界面
+			ImageUtils.finishStoppedActivities();
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}

@@ -87,7 +87,7 @@ public abstract class BaseListFragment extends MainScreenFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context = this.getContext();
+		context = this.getActivity();
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public abstract class BaseListFragment extends MainScreenFragment implements
 	public void onScrollStateChanged(AbsListView arg0, int arg1)
 	{
 		// 如果底部View已经显示出来并且当前列表不是正在加载中，执行加载
-		if (getRootView().findViewById(R.id.loading_layout) != null
+		if (getView().findViewById(R.id.loading_layout) != null
 				&& (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || arg1 == AbsListView.OnScrollListener.SCROLL_STATE_FLING))
 		{
 			// Triggers at the last position, which is the footer; the visible loading view acts as

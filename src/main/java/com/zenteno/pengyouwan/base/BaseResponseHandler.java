@@ -1,6 +1,6 @@
 package com.zenteno.pengyouwan.base;
 
-import au.ResponseCallback;
+import net.ResponseCallback;
 
 import com.zenteno.framwork.base.Logger;
 

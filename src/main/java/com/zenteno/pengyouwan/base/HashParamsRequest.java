@@ -3,7 +3,7 @@ package com.zenteno.pengyouwan.base;
 import java.util.Hashtable;
 import java.util.Set;
 
-import au.RequestParams;
+import net.RequestParams;
 
 /**
  * 基于Hashtable的请求参数封装

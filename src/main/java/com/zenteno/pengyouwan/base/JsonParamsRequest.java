@@ -3,10 +3,10 @@ package com.zenteno.pengyouwan.base;
 import android.content.Context;
 
 import appcore.TokenHolder;
-import bb.ImageUtils;
-import bb.NetworkUtil;
+import app.util.ImageUtils;
+import app.util.NetworkUtil;
 
-import au.RequestParams;
+import net.RequestParams;
 
 import com.zenteno.framwork.base.Logger;
 import com.zenteno.pengyouwan.app.PYWApplication;
@@ -88,10 +88,10 @@ public abstract class JsonParamsRequest implements RequestParams
 		headers.put("Content-Type", "application/x-www-form-urlencoded");
 		Context context = PYWApplication.getAppContext();
 		// Joined with commas from app version, device model, screen info and channel.
-		String userAgent = ImageUtils.getAppVersion(context) + ","
+		String userAgent = ImageUtils.getVersionName(context) + ","
 				+ ImageUtils.getDeviceModel(context) + ","
 				+ ImageUtils.getScreenInfo(context) + ","
-				+ ImageUtils.getChannel();
+				+ ImageUtils.getChannel(context);
 		headers.put("User-Agent", userAgent);
 		return headers;
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import bb.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public abstract class ListDataAdapter extends AnimatedListAdapter implements Ima
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, String objTag) {
+	public void onLoaded(Bitmap bitmap, String objTag) {
 		if (this.container != null) {
 			// The image view is found by tag, so a view recycled to another tag is left unchanged.
 			View avatarView = this.container.findViewWithTag(objTag);

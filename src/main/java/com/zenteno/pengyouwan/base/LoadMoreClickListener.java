@@ -16,7 +16,7 @@ class LoadMoreClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Looks the loading view up from the root view; if it is already shown, or all pages are
 		// loaded, the click does nothing.
-		if (host.getRootView()
+		if (host.getView()
 				.findViewById(R.id.custom_loading_view)
 				.getVisibility() != View.VISIBLE && !host.allLoaded) {
 			host.sendWorkerEmptyMessage(BaseListFragment.MSG_REQUEST_LOAD);

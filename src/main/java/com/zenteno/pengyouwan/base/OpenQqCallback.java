@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.dialog.BaseDialog;
-import bb.ToastUtil;
+import app.util.ToastUtil;
 
 import com.zenteno.pengyouwan.hqg.R;
 

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import appcore.SwipeBackHelper;
-import bb.ActivityFinisher;
+import app.util.ActivityFinisher;
 
 import com.zenteno.pengyouwan.ui.widget.SwipeBackLayout;
 

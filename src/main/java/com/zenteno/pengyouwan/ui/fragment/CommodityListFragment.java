@@ -108,8 +108,8 @@ public class CommodityListFragment extends BaseListFragment {
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
-        super.handleUiMessage(msg);
+    public void handleMessage2(Message msg) {
+        super.handleMessage2(msg);
         switch (msg.what) {
         case 4100:
             if (getPageIndex() == 0) {

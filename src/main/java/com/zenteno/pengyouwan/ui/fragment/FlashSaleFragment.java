@@ -24,14 +24,14 @@ import adapters.CommodityListAdapter;
 import app.api.CommodityListApi;
 import app.dialog.ContactDialog;
 import app.prefs.GlobalInfo;
-import util.ImageLoader;
-import util.ImageUtils;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
 import appcore.AppConfig;
 
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.activity.SpecialDetailActivity;
-import com.zenteno.pengyouwan.base.BaseListAdapter;
 import com.zenteno.pengyouwan.base.BaseListFragment;
+import com.zenteno.pengyouwan.base.ListDataAdapter;
 import com.zenteno.pengyouwan.entity.Commodity;
 import com.zenteno.pengyouwan.hqg.R;
 
@@ -114,12 +114,12 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 	final void initTipDialog()
 	{
 		tipDialog = new ContactDialog(getActivity());
-		tipDialog.setTitle("温馨提示");
-		tipDialog.setTitleText("知道了");
+		tipDialog.setTitleText("温馨提示");
+		tipDialog.setOkButtonText("知道了");
 	}
 
 	@Override
-	protected BaseListAdapter createAdapter()
+	protected ListDataAdapter createAdapter()
 	{
 		CommodityListAdapter adapter = new CommodityListAdapter(context, listView);
 		adapter.setBuyClickListener(buyClickListener);
@@ -200,7 +200,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 	}
 
 	@Override
-	public void handleMessage(Message msg)
+	public void handleWorkerMessage(Message msg)
 	{
 		switch (msg.what)
 		{
@@ -209,7 +209,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				break;
 		}
 		// The subclass cases run before the base handling, so the reload happens first.
-		super.handleMessage(msg);
+		super.handleWorkerMessage(msg);
 	}
 
 	@Override
@@ -293,9 +293,9 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 		{
 			buyButton.setTag(commodity);
 			String imageName = commodity.getName();
-			String icon = AppConfig.imageBaseUrl + ImageUtils.getImageFileName(imageName);
+			String icon = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageName);
 			iconView.setTag(imageName);
-			Bitmap bitmap = imageLoader.load(context, imageName, imageName, icon, this);
+			Bitmap bitmap = imageLoader.loadImage(context, imageName, imageName, icon, this);
 			if (bitmap != null)
 			{
 				iconView.setImageBitmap(bitmap);
@@ -406,7 +406,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, String url)
+	public void onLoaded(Bitmap bitmap, String url)
 	{
 		// The icon is updated without checking the url against the tag.
 		if (bitmap != null && iconView != null)

@@ -82,7 +82,7 @@ public class HomeFragment extends BaseListFragment {
     }
 
     @Override
-    public void handleUiMessage(final Message msg) {
+    public void handleMessage2(final Message msg) {
         switch (msg.what) {
         case MSG_BANNER_SCROLL:
             if (bannerPager == null || bannerCount <= 0) {
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseListFragment {
             }
             bannerPosition = (bannerPosition % bannerCount) + 1;
             bannerPager.setCurrentItem(bannerPosition);
-            sendMessageDelayed(MSG_BANNER_SCROLL, 5000L);
+            sendEmptyMessageDelayed(MSG_BANNER_SCROLL, 5000L);
             break;
         case MSG_BANNER_LOADED:
             // the banner views exist only once createBanner has run
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseListFragment {
             }
             break;
         }
-        super.handleUiMessage(msg);
+        super.handleMessage2(msg);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseListFragment {
                         Message msg = Message.obtain();
                         msg.obj = banners;
                         msg.what = MSG_BANNER_LOADED;
-                        postMessage(msg);
+                        sendMessage(msg);
                     }
                     PromoNews news = result.getPromoNews();
                     if (news != null) {
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseListFragment {
                             promoNews = news;
                             Message msg = Message.obtain();
                             msg.what = MSG_PROMO_SHOW;
-                            postMessage(msg);
+                            sendMessage(msg);
                         } else {
                             sendEmptyMessage(MSG_PROMO_CLICK);
                         }
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseListFragment {
 
     @Override
     protected void onListViewReady(ListView listViewData) {
-
+        listViewData.addHeaderView(createBanner(LayoutInflater.from(getActivity())));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseListFragment {
                             .getVisibility() != View.VISIBLE) {
                         footerView.findViewById(R.id.custom_loading_view)
                                 .setVisibility(View.VISIBLE);
-                        sendMessage(8192);
+                        sendWorkerEmptyMessage(8192);
                     }
                 }
             }
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseListFragment {
             removeMessages(MSG_BANNER_SCROLL);
         } else {
             if (bannerAdapter != null && bannerAdapter.getCount() > 1) {
-                sendMessageDelayed(MSG_BANNER_SCROLL, 5000L);
+                sendEmptyMessageDelayed(MSG_BANNER_SCROLL, 5000L);
             }
         }
         super.onHiddenChanged(hidden);

@@ -2,7 +2,7 @@ package com.zenteno.pengyouwan.ui.fragment;
 
 import android.os.Bundle;
 
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 class LoadMoreListener implements BaseDialog.OkListener {
     final NewsListFragment newsFragment;
@@ -13,7 +13,7 @@ class LoadMoreListener implements BaseDialog.OkListener {
 
     @Override
     public void onOk(Bundle data) {
-        newsFragment.sendMessage(3330);
+        newsFragment.sendWorkerEmptyMessage(3330);
 
     }
 

@@ -18,7 +18,7 @@ import adapters.NewsListAdapter;
 import app.api.MessageReadApi;
 import app.api.NewsListApi;
 import appcore.UserHolder;
-import dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import app.dialog.ContactDialog;
 
 import com.zenteno.framwork.base.AppException;
@@ -95,8 +95,8 @@ public class NewsListFragment extends BaseListFragment {
     BaseDialog.OkListener deleteListener = new LoadMoreListener(this);
 
     @Override
-    public void handleBackgroundMessage(Message msg) {
-        super.handleBackgroundMessage(msg);
+    public void handleWorkerMessage(Message msg) {
+        super.handleWorkerMessage(msg);
         switch (msg.what) {
         case msgLoadMore:
             if (pendingDeleteNews != null) {
@@ -114,8 +114,8 @@ public class NewsListFragment extends BaseListFragment {
     }
 
     @Override
-    public void handleUiMessage(Message msg) {
-        super.handleUiMessage(msg);
+    public void handleMessage2(Message msg) {
+        super.handleMessage2(msg);
         switch (msg.what) {
         case msgDeleteDone:
             if (pendingDeleteNews != null) {

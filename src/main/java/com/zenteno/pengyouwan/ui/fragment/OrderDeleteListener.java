@@ -3,7 +3,7 @@ package com.zenteno.pengyouwan.ui.fragment;
 import android.os.Bundle;
 
 import app.dialog.BaseDialog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * OK handler for the delete dialog. It refuses to delete an order whose pay status is 1 and

@@ -23,8 +23,8 @@ import appcore.UserHolder;
 
 import com.zenteno.framwork.base.AppException;
 import com.zenteno.pengyouwan.activity.OrderDetailActivity;
-import com.zenteno.pengyouwan.base.BaseListAdapter;
 import com.zenteno.pengyouwan.base.BaseListFragment;
+import com.zenteno.pengyouwan.base.ListDataAdapter;
 import com.zenteno.pengyouwan.entity.Order;
 import com.zenteno.pengyouwan.hqg.R;
 
@@ -82,7 +82,7 @@ public class OrderListFragment extends BaseListFragment
 	}
 
 	@Override
-	protected BaseListAdapter createAdapter()
+	protected ListDataAdapter createAdapter()
 	{
 		orderAdapter = new OrderListAdapter(context, listView);
 		return orderAdapter;
@@ -124,9 +124,9 @@ public class OrderListFragment extends BaseListFragment
 	}
 
 	@Override
-	public void handleMessage(Message msg)
+	public void handleWorkerMessage(Message msg)
 	{
-		super.handleMessage(msg);
+		super.handleWorkerMessage(msg);
 		switch (msg.what)
 		{
 			// Runs on the worker handler, because OrderDeleteListener posts this through
@@ -241,7 +241,7 @@ public class OrderListFragment extends BaseListFragment
 			}
 			else if (action.equals("com.pengyouwan.reload_datas"))
 			{
-				tipsLayout.hide();
+				tipsLayout.showContent();
 				reload();
 			}
 		}
@@ -291,11 +291,11 @@ public class OrderListFragment extends BaseListFragment
 			if (confirmDialog == null)
 			{
 				confirmDialog = new ContactDialog(getActivity());
-				confirmDialog.setTitle("温馨提示");
+				confirmDialog.setTitleText("温馨提示");
 				SpannableString str = buildDeleteMessage();
-				confirmDialog.setContent(str);
-				confirmDialog.setTitleText("删除");
-				confirmDialog.setOkListener(dialogListener);
+				confirmDialog.setContentText(str);
+				confirmDialog.setOkButtonText("删除");
+				confirmDialog.setChoiceListener(dialogListener);
 			}
 			pendingDeleteOrder = order;
 			confirmDialog.show();

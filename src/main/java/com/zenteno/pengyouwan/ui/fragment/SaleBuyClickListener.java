@@ -3,7 +3,7 @@ package com.zenteno.pengyouwan.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import appcore.UserHolder;
 
 import com.zenteno.pengyouwan.activity.LoginActivity;
@@ -42,7 +42,7 @@ class SaleBuyClickListener implements View.OnClickListener
 				{
 					fragment.initTipDialog();
 				}
-				fragment.tipDialog.setContent("尚未到开卖时间，请稍后");
+				fragment.tipDialog.setContentText("尚未到开卖时间，请稍后");
 				fragment.tipDialog.show();
 				return;
 			}

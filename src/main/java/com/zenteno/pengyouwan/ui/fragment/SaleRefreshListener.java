@@ -19,7 +19,7 @@ class SaleRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 		fragment.resetPaging();
 		// stop countdown to refresh
 		fragment.removeMessages(273);
-		fragment.sendEmptyMessageDelayedInMain(274, 2000L);
+		fragment.sendWorkerEmptyMessageDelayed(274, 2000L);
 	}
 
 }

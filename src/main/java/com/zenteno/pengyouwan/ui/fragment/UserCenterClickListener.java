@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import appcore.UserHolder;
-import utils.ToastUtil;
+import app.util.ToastUtil;
 
 import com.zenteno.pengyouwan.activity.AttentionToWechatActivity;
 import com.zenteno.pengyouwan.activity.HelpCenterActivity;
@@ -31,32 +31,32 @@ class UserCenterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_usercenter_login:
-			Intent intent = new Intent(fragment.getHostContext(), LoginActivity.class);
-			fragment.getHostContext().startActivity(intent);
+			Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+			fragment.getActivity().startActivity(intent);
 			break;
 		case R.id.tv_usercenter_reg:
-			intent = new Intent(fragment.getHostContext(), RegisterActivity.class);
-			fragment.getHostContext().startActivity(intent);
+			intent = new Intent(fragment.getActivity(), RegisterActivity.class);
+			fragment.getActivity().startActivity(intent);
 			break;
 		case R.id.tv_account_setting:
 			// Account settings, orders and news require a logged-in user: with no user info the
 			// login screen opens and a toast asks the user to log in first.
 			UserInfo userInfo = UserHolder.getInstance().getUserInfo();
 			if (userInfo == null) {
-				intent = new Intent(fragment.getHostContext(), LoginActivity.class);
-				fragment.getHostContext().startActivity(intent);
-				ToastUtil.showToast("请先登陆");
+				intent = new Intent(fragment.getActivity(), LoginActivity.class);
+				fragment.getActivity().startActivity(intent);
+				ToastUtil.show("请先登陆");
 			} else {
-				intent = new Intent(fragment.getHostContext(), ModifyPasswordActivity.class);
-				fragment.getHostContext().startActivity(intent);
+				intent = new Intent(fragment.getActivity(), ModifyPasswordActivity.class);
+				fragment.getActivity().startActivity(intent);
 			}
 			break;
 		case R.id.tv_oder_list_center:
 			UserInfo info = UserHolder.getInstance().getUserInfo();
 			if (info == null) {
-				intent = new Intent(fragment.getHostContext(), LoginActivity.class);
-				fragment.getHostContext().startActivity(intent);
-				ToastUtil.showToast("请先登陆");
+				intent = new Intent(fragment.getActivity(), LoginActivity.class);
+				fragment.getActivity().startActivity(intent);
+				ToastUtil.show("请先登陆");
 			} else {
 				// Clearing the flag and hiding the red point before leaving keeps the unread mark
 				// from showing again when the user returns.
@@ -64,36 +64,36 @@ class UserCenterClickListener implements View.OnClickListener {
 					fragment.hasUnreadNews = false;
 					fragment.redPointView.setVisibility(View.GONE);
 				}
-				intent = new Intent(fragment.getHostContext(), OrderListActivity.class);
-				fragment.getHostContext().startActivity(intent);
+				intent = new Intent(fragment.getActivity(), OrderListActivity.class);
+				fragment.getActivity().startActivity(intent);
 			}
 			break;
 		case R.id.layout_news_center:
 			UserInfo sf = UserHolder.getInstance().getUserInfo();
 			if (sf == null) {
-				intent = new Intent(fragment.getHostContext(), LoginActivity.class);
-				fragment.getHostContext().startActivity(intent);
-				ToastUtil.showToast("请先登陆");
+				intent = new Intent(fragment.getActivity(), LoginActivity.class);
+				fragment.getActivity().startActivity(intent);
+				ToastUtil.show("请先登陆");
 			} else {
 				// The gender field is reset before opening the news center, and refreshUserState
 				// afterwards redraws the fragment from the changed user info.
 				sf.setGender(0);
-				intent = new Intent(fragment.getHostContext(), NewsCenterActivity.class);
-				fragment.getHostContext().startActivity(intent);
+				intent = new Intent(fragment.getActivity(), NewsCenterActivity.class);
+				fragment.getActivity().startActivity(intent);
 				fragment.refreshUserState();
 			}
 			break;
 		case R.id.tv_attention_wechat:
-			fragment.openIntent(new Intent(fragment.getHostContext(), AttentionToWechatActivity.class));
+			fragment.startActivity(new Intent(fragment.getActivity(), AttentionToWechatActivity.class));
 			break;
 		case R.id.tv_help_center:
-			intent = new Intent(fragment.getHostContext(), HelpCenterActivity.class);
-			fragment.getHostContext().startActivity(intent);
+			intent = new Intent(fragment.getActivity(), HelpCenterActivity.class);
+			fragment.getActivity().startActivity(intent);
 			break;
 		case R.id.layout_check_update:
 			// Check-for-update is handed to the fragment as message 65281 instead of starting an
 			// activity here.
-			fragment.sendEmptyMessage(65281);
+			fragment.sendWorkerEmptyMessage(65281);
 			break;
 		case R.id.btn_logout:
 			// User info is cleared first so refreshUserState redraws the logged-out state.

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.prefs.GlobalInfo;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import appcore.UpdateChecker;
 import appcore.UserHolder;
 
@@ -186,12 +186,11 @@ public class UserCenterFragment extends MainScreenFragment
 	}
 
 	@Override
-	public void handleMessage(Message msg)
+	public void handleWorkerMessage(Message msg)
 	{
 		switch (msg.what)
 		{
-			// 0xff01 runs an update check with fetchUpdate(true); it runs on whatever thread
-			// delivers handleMessage.
+			// 0xff01 runs an update check with fetchUpdate(true) on the worker thread.
 			case MSG_CHECK_LOGIN:
 				UpdateChecker updateChecker = new UpdateChecker(getActivity());
 				updateChecker.fetchUpdate(true);

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.RadioButton;
 
-import utils.BitmapUtil;
+import app.util.BitmapUtil;
 
 import com.zenteno.pengyouwan.hqg.R;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import adapters.GameGridAdapter;
+import adapters.HomeGridAdapter;
 
 import java.util.ArrayList;
 
@@ -16,11 +16,11 @@ import java.util.ArrayList;
  */
 public class InnerGridView extends GridView implements AdapterView.OnItemClickListener {
 	private com.zenteno.pengyouwan.ui.fragment.HomeFragment.OnInnerItemClickListener innerItemClickListener;
-	private GameGridAdapter adapter;
+	private HomeGridAdapter adapter;
 
 	public InnerGridView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		adapter = new GameGridAdapter(context, this);
+		adapter = new HomeGridAdapter(context);
 		setAdapter(adapter);
 		setOnItemClickListener(this);
 	}
@@ -51,7 +51,7 @@ public class InnerGridView extends GridView implements AdapterView.OnItemClickLi
 	public void setDatas(ArrayList datas) {
 		if (adapter == null || datas == null)
 			return;
-		adapter.setItems(datas);
+		adapter.addItems(datas);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -64,6 +64,6 @@ public class InnerGridView extends GridView implements AdapterView.OnItemClickLi
 		// Clicks are dropped while no listener is set; the listener receives the adapter item, not
 		// the position.
 		if (innerItemClickListener != null)
-			innerItemClickListener.onInnerItemClick(adapter.getItem(position));
+			innerItemClickListener.onHomeItemSelected(adapter.getItem(position));
 	}
 }

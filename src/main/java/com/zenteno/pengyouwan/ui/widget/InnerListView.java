@@ -63,6 +63,6 @@ public class InnerListView extends ListView implements AdapterView.OnItemClickLi
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Clicks are dropped while no listener is set; the listener receives the adapter item.
 		if (innerItemClickListener != null)
-			innerItemClickListener.onInnerItemClick(adapter.getItem(position));
+			innerItemClickListener.onHomeItemSelected(adapter.getItem(position));
 	}
 }
