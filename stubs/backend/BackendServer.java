@@ -417,11 +417,17 @@ public class BackendServer {
 					.put("price", f.getString("price")).put("snum", String.valueOf(f.getInt("snum")))
 					.put("saletime", f.getLong("start")).put("endtime", f.getLong("end"))
 					.put("originprice", f.getString("market_price")).put("saletype", f.getInt("saletype"))
-					.put("specialtype", c.getInt("specialtype")).put("roles", c.getJSONArray("roles"))
+					.put("specialtype", saleState(f)).put("roles", c.getJSONArray("roles"))
 					.put("areas", c.getJSONArray("areas")).put("ctype", c.getInt("class"))
 					.put("plaform", c.getInt("platform")).put("channelid", f.getString("channelid")));
 		}
-		return ok("025").put("newtime", now()).put("cnum", cnum);
+		// newtime: when the newest running sale opened, so the app marks new specials only once
+		return ok("025").put("newtime", flashSales.stream().mapToLong(f -> f.optLong("start")).filter(s -> s <= now()).max().orElse(0)).put("cnum", cnum);
+	}
+
+	/** A sale's state as the app reads "specialtype": 0 not open yet, 1 on sale, 3 ended or sold out. */
+	private static int saleState(JSONObject f) throws JSONException {
+		return now() >= f.getLong("end") || f.getInt("snum") <= 0 ? 3 : now() >= f.getLong("start") ? 1 : 0;
 	}
 
 	/** 027: one flash sale, by cid (and channel_id, market_price, saletype when given). */
@@ -444,7 +450,8 @@ public class BackendServer {
 				: new BigDecimal(f.getString("price")).multiply(BigDecimal.valueOf(100)).divide(market, 0, RoundingMode.HALF_UP).toPlainString();
 		JSONObject o = commodityJson(c).put("ctype", c.getInt("class")).put("starttime", f.getLong("start"))
 				.put("endtime", f.getLong("end")).put("nprice", f.getString("price")).put("oprice", f.getString("market_price"))
-				.put("discount", discount).put("snum", f.getInt("snum")).put("channel", channelJson(f.getString("channelid")));
+				.put("discount", discount).put("snum", f.getInt("snum")).put("channel", channelJson(f.getString("channelid")))
+				.put("specialtype", saleState(f));
 		return ok("027").put("cnum", o);
 	}
 
@@ -623,8 +630,8 @@ public class BackendServer {
 		JSONObject r = ok("017");
 		if (req.optInt("vcode") < v.getInt("vcode")) {
 			r.put("cnum", new JSONObject().put("vcode", v.getInt("vcode")).put("vname", v.getString("vname"))
-					.put("ulog", url(v.getString("download"))).put("url", v.getString("md5"))
-					.put("isforce", v.getInt("force")).put("hash", v.getString("changelog")));
+					.put("ulog", v.getString("changelog")).put("url", url(v.getString("download")))
+					.put("isforce", v.getInt("force")).put("hash", v.getString("md5")));
 		}
 		return r;
 	}

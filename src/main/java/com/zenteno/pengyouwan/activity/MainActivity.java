@@ -46,6 +46,7 @@ public class MainActivity extends BaseAnalyActivity {
         super.onCreate(savedInstanceState);
         initLayout();
         sendEmptyBackgroundMessage(MSG_INIT_APP);
+        sendEmptyBackgroundMessage(MSG_CHECK_UPDATE);
     }
 
     @Override
