@@ -6,8 +6,18 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
 
+import app.api.PhoneCheckApi;
+import app.api.SmsVerifyApi;
+import app.api.UserLoginApi;
+import app.util.Md5Util;
+import appcore.UserHolder;
 import backend.BackendServer;
+import com.zenteno.pengyouwan.entity.UserInfo;
+
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +49,29 @@ public final class Backend {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Settles until the condition holds or the time is up; answers the condition. */
+	public static boolean waitFor(BooleanSupplier condition, long millis) {
+		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+			settle(100);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** A phone number no account has yet. */
+	public static String newPhone() {
+		return "139" + String.format("%08d", new Random().nextInt(100000000));
+	}
+
+	/** A fresh account made (020 + 003) and logged in (002) through the app's Api classes, signed in as LoginActivity does. */
+	public static UserInfo signUp(String phone, String psw) throws Exception {
+		assertTrue(new PhoneCheckApi().checkPhone(phone).isSuccess());
+		String sec = Md5Util.md5(psw).toLowerCase();
+		assertTrue(new SmsVerifyApi().requestSmsVerify(phone, sec, phone, get().getSmsCode(phone), "10001").isSuccess());
+		UserLoginApi.UserLoginResult login = new UserLoginApi().login(phone, sec);
+		assertTrue(login.isSuccess());
+		UserHolder.getInstance().setUserInfo(login.getUser());
+		return login.getUser();
 	}
 }

@@ -362,7 +362,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 					}
 				}
 			} catch (AppException e) {
-				sendEmptyUiMessage(createOrderMsg);
+				sendEmptyUiMessage(msgCreateOrderFail);
 				e.printStackTrace();
 			}
 			break;

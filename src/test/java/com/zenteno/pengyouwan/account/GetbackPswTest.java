@@ -29,8 +29,8 @@ public class GetbackPswTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.get();
-		phone = RegisterTest.newPhone();
-		RegisterTest.signUp(phone, "oldpass11");
+		phone = Backend.newPhone();
+		Backend.signUp(phone, "oldpass11");
 		UserHolder.getInstance().clearUserInfo();
 	}
 

@@ -38,10 +38,7 @@ public class LoginTest {
 
 	/** Runs the main looper until done (at most 10 s); a cold first request can take seconds. */
 	static boolean waitFor(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Backend.settle(100);
-		}
-		return done.getAsBoolean();
+		return Backend.waitFor(done, 10000);
 	}
 
 	/** Waits until the screen closes or a new toast shows. */

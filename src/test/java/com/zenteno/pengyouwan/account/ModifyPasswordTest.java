@@ -27,8 +27,8 @@ public class ModifyPasswordTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.get();
-		phone = RegisterTest.newPhone();
-		RegisterTest.signUp(phone, "oldpass11");
+		phone = Backend.newPhone();
+		Backend.signUp(phone, "oldpass11");
 	}
 
 	private static void submit(ModifyPasswordActivity a, String old, String psw, String again) {

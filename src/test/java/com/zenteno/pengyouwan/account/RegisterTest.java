@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import com.zenteno.pengyouwan.activity.LoginActivity;
 import com.zenteno.pengyouwan.activity.RegisterActivity;
-import com.zenteno.pengyouwan.entity.UserInfo;
 import com.zenteno.pengyouwan.hqg.R;
 
 import org.junit.Before;
@@ -19,12 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
-
-import app.api.PhoneCheckApi;
-import app.api.SmsVerifyApi;
-import app.api.UserLoginApi;
-import app.util.Md5Util;
 import appcore.UserHolder;
 import support.Backend;
 
@@ -36,20 +29,6 @@ public class RegisterTest {
 	public void setUp() {
 		Backend.get();
 		UserHolder.getInstance().clearUserInfo();
-	}
-
-	static String newPhone() {
-		return "139" + String.format("%08d", new Random().nextInt(100000000));
-	}
-
-	/** A fresh account made and signed in through the app's Api classes (for the other jobs' tests). */
-	static UserInfo signUp(String phone, String psw) throws Exception {
-		new PhoneCheckApi().checkPhone(phone);
-		String sec = Md5Util.md5(psw).toLowerCase();
-		new SmsVerifyApi().requestSmsVerify(phone, sec, phone, Backend.get().getSmsCode(phone), "10001");
-		UserInfo user = new UserLoginApi().login(phone, sec).getUser();
-		UserHolder.getInstance().setUserInfo(user);
-		return user;
 	}
 
 	private static void fill(RegisterActivity reg, String code, String psw, String again) {
@@ -69,7 +48,7 @@ public class RegisterTest {
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
-		String phone = newPhone();
+		String phone = Backend.newPhone();
 		LoginTest.type(reg, R.id.et_register_phone, phone);
 		reg.findViewById(R.id.btn_request_validate_code).performClick();
 		assertTrue(LoginTest.waitFor(() -> Backend.get().getSmsCode(phone) != null));
@@ -95,7 +74,7 @@ public class RegisterTest {
 		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 		assertNull(Backend.get().getSmsCode("12345678901"));
 
-		String phone = newPhone();
+		String phone = Backend.newPhone();
 		LoginTest.type(reg, R.id.et_register_phone, phone);
 		reg.findViewById(R.id.btn_request_validate_code).performClick();
 		LoginTest.waitFor(() -> Backend.get().getSmsCode(phone) != null);

@@ -67,8 +67,8 @@ public class UserCenterTest {
 
 	@Test
 	public void signedInShowsUserEntriesAndLogsOut() throws Exception {
-		String phone = RegisterTest.newPhone();
-		RegisterTest.signUp(phone, "abcd1234");
+		String phone = Backend.newPhone();
+		Backend.signUp(phone, "abcd1234");
 		openMine();
 		assertEquals("欢迎登陆," + phone, ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
 		assertEquals("2", ((TextView) main.findViewById(R.id.tv_news_num)).getText().toString());
@@ -112,8 +112,8 @@ public class UserCenterTest {
 
 		main.findViewById(R.id.rb_tab_main).performClick();
 		GlobalInfo.getPreferences().setEnterOrdercenter(System.currentTimeMillis() - 60000);
-		String phone = RegisterTest.newPhone();
-		String sess = RegisterTest.signUp(phone, "abcd1234").getSignature();
+		String phone = Backend.newPhone();
+		String sess = Backend.signUp(phone, "abcd1234").getSignature();
 		new RechargeApi().submitRecharge(sess, 1001, 1, "1", "", "", "", "player", "", phone, "10001", "", "", "0", "", 0, "");
 		UserHolder.getInstance().clearUserInfo();
 		LoginTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, "abcd1234");

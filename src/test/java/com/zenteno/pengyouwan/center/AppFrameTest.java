@@ -45,6 +45,8 @@ public class AppFrameTest {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(app));
 		final RuntimeException boom = new IllegalStateException("boom_1");
+		File log = new File(app.getExternalFilesDir(null), AppException.ERROR_LOG_NAME);
+		log.delete();
 		try {
 			Thread t = new Thread(() -> {
 				throw boom;
@@ -54,8 +56,9 @@ public class AppFrameTest {
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(installed);
 		}
-		File log = new File(app.getExternalFilesDir(null), AppException.ERROR_LOG_NAME);
-		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").startsWith("Exception: boom[_]1[n]"));
+		// the log is appended to, also by threads other tests leave behind: this crash's line must be in it
+		String shownLog = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+		assertTrue(shownLog, shownLog.contains("Exception: boom[_]1[n]"));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertSame(boom, passedOn[0]);
 	}

@@ -120,7 +120,7 @@ public class HelpCenterTest {
 
 	@Test
 	public void serviceButtonSaysSoWithoutQq() throws Exception {
-		OrderCenterTest.signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		noOtherApps();
 		askForService(Robolectric.buildActivity(ModifyPasswordActivity.class, new Intent()).setup().get());
 		assertEquals("抱歉，无法找到或开启QQ", ShadowToast.getTextOfLatestToast());

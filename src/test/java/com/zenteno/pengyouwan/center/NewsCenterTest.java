@@ -54,7 +54,7 @@ public class NewsCenterTest {
 
 	@Test
 	public void listsOpensNoticeAndSwipeDeletes() throws Exception {
-		OrderCenterTest.signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		ListView lv = open();
 		assertEquals(2, rows(lv));
 		// the newest message has no link: a tap opens nothing

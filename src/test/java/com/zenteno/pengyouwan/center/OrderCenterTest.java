@@ -25,16 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Random;
 
 import adapters.OrderListAdapter;
 import adapters.OrderPagerAdapter;
 import app.api.OrderListApi;
-import app.api.PhoneCheckApi;
 import app.api.RechargeApi;
-import app.api.SmsVerifyApi;
-import app.api.UserLoginApi;
-import app.util.Md5Util;
 import appcore.AppConfig;
 import appcore.UserHolder;
 import support.Backend;
@@ -49,17 +44,6 @@ public class OrderCenterTest {
 	@Before
 	public void setUp() {
 		Backend.get();
-	}
-
-	/** Registers a fresh phone user through the Api classes and signs it in as LoginActivity does. */
-	static void signIn() throws Exception {
-		String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-		String psw = Md5Util.md5("secret1").toLowerCase();
-		new PhoneCheckApi().checkPhone(phone);
-		assertTrue(new SmsVerifyApi().requestSmsVerify(phone, psw, phone, Backend.get().getSmsCode(phone), "10000").isSuccess());
-		UserLoginApi.UserLoginResult r = new UserLoginApi().login(phone, psw);
-		assertTrue(r.isSuccess());
-		UserHolder.getInstance().setUserInfo(r.getUser());
 	}
 
 	private static String order(long cid) throws Exception {
@@ -91,7 +75,7 @@ public class OrderCenterTest {
 
 	@Test
 	public void tabsListPagesAndOpenDetail() throws Exception {
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		String done = order(1001);
 		for (int i = 0; i < 12; i++) {
 			order(1001);
@@ -118,7 +102,7 @@ public class OrderCenterTest {
 
 	@Test
 	public void editModeDeletesUnpaidAndRefusesPaid() throws Exception {
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		String unpaid = order(1001);
 		String paid = order(1001);
 		Backend.get().setOrderState(paid, 1);
@@ -154,7 +138,7 @@ public class OrderCenterTest {
 
 	@Test
 	public void imageDownloadedOnceCachedOnDiskAndInMemory() throws Exception {
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		order(1004);
 		File cached = new File(AppConfig.IMAGE_CACHE_DIR + "game2.png");
 		assertFalse(cached.exists());

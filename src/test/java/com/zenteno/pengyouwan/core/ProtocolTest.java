@@ -7,8 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Random;
-
 import app.api.OrderListApi;
 import app.api.PhoneCheckApi;
 import app.api.RechargeApi;
@@ -31,10 +29,6 @@ public class ProtocolTest {
 		Backend.get();
 	}
 
-	private static String newPhone() {
-		return "139" + String.format("%08d", new Random().nextInt(100000000));
-	}
-
 	/** PhoneCheckApi 020 -> SMS code -> SmsVerifyApi 003; returns the session. */
 	private static String register(String phone, String password) throws Exception {
 		assertTrue(new PhoneCheckApi().checkPhone(phone).isSuccess());
@@ -49,7 +43,7 @@ public class ProtocolTest {
 
 	@Test
 	public void registerThenLogin() throws Exception {
-		String phone = newPhone();
+		String phone = Backend.newPhone();
 		register(phone, "secret1");
 
 		UserLoginApi.UserLoginResult login = new UserLoginApi().login(phone, Md5Util.md5("secret1").toLowerCase());
@@ -60,7 +54,7 @@ public class ProtocolTest {
 
 	@Test
 	public void placedOrderAppearsInOrderList() throws Exception {
-		String sess = register(newPhone(), "secret2");
+		String sess = register(Backend.newPhone(), "secret2");
 
 		RechargeApi.RechargeResult order = new RechargeApi().submitRecharge(sess, 1001, 1, "长留一区 1", "剑客", "", "",
 				"player1", "", "13900000000", "12345", "85", "100", "0", "1", 0, "");
@@ -77,7 +71,7 @@ public class ProtocolTest {
 
 	@Test
 	public void nonZeroCrIsNoSuccess() throws Exception {
-		UserLoginApi.UserLoginResult login = new UserLoginApi().login(newPhone(), Md5Util.md5("nobody").toLowerCase());
+		UserLoginApi.UserLoginResult login = new UserLoginApi().login(Backend.newPhone(), Md5Util.md5("nobody").toLowerCase());
 		assertFalse(login.isSuccess());
 		assertEquals("用户名或密码错误", login.getErrorMessage());
 

@@ -25,9 +25,8 @@ import com.zenteno.pengyouwan.entity.Commodity;
 import com.zenteno.pengyouwan.hqg.R;
 import support.Backend;
 
-import static com.zenteno.pengyouwan.shop.ShopBrowseTest.signIn;
 import static com.zenteno.pengyouwan.shop.ShopBrowseTest.text;
-import static com.zenteno.pengyouwan.shop.ShopBrowseTest.waitFor;
+import static support.Backend.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,7 @@ public class FlashSaleTest {
 
 	@Test
 	public void saleListRefreshesAndSaleDetailLeadsToOrderForm() throws Exception {
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.rb_tab_about).performClick();
 		assertTrue(waitFor(() -> text(main).contains("花千骨首充号(安卓)") && text(main).contains("花千骨首充号(iOS)"), 10000));

@@ -20,18 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import app.api.LoginApi;
-import app.api.PhoneCheckApi;
-import app.api.SmsVerifyApi;
-import app.api.UserLoginApi;
 import app.prefs.GlobalInfo;
 import app.util.ApiConfig;
-import app.util.Md5Util;
 import appcore.TokenHolder;
-import appcore.UserHolder;
 import com.zenteno.pengyouwan.activity.GameCommoditiesActivity;
 import com.zenteno.pengyouwan.activity.MainActivity;
 import com.zenteno.pengyouwan.base.JsonParamsRequest;
@@ -39,6 +32,7 @@ import com.zenteno.pengyouwan.hqg.R;
 import support.Backend;
 
 import static org.junit.Assert.*;
+import static support.Backend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2-4: the app token, the home screen and a game's commodities; also helpers for the shop tests. */
@@ -117,13 +111,6 @@ public class ShopBrowseTest {
 
 	// ---- helpers shared by the shop tests
 
-	static boolean waitFor(BooleanSupplier condition, long millis) {
-		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
-			Backend.settle(100);
-		}
-		return condition.getAsBoolean();
-	}
-
 	static String text(Activity activity) {
 		return text(activity.getWindow().getDecorView());
 	}
@@ -152,13 +139,4 @@ public class ShopBrowseTest {
 		return null;
 	}
 
-	/** Registers a fresh user (020 + 003), logs it in (002) and signs it in as LoginActivity does. */
-	static String signIn() throws Exception {
-		String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-		String psw = Md5Util.md5("secret1").toLowerCase();
-		assertTrue(new PhoneCheckApi().checkPhone(phone).isSuccess());
-		assertTrue(new SmsVerifyApi().requestSmsVerify(phone, psw, phone, Backend.get().getSmsCode(phone), "12345").isSuccess());
-		UserHolder.getInstance().setUserInfo(new UserLoginApi().login(phone, psw).getUser());
-		return phone;
-	}
 }

@@ -31,9 +31,8 @@ import com.zenteno.pengyouwan.entity.Commodity;
 import com.zenteno.pengyouwan.hqg.R;
 import support.Backend;
 
-import static com.zenteno.pengyouwan.shop.ShopBrowseTest.signIn;
 import static com.zenteno.pengyouwan.shop.ShopBrowseTest.text;
-import static com.zenteno.pengyouwan.shop.ShopBrowseTest.waitFor;
+import static support.Backend.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +61,7 @@ public class ShopOrderTest {
 		Backend.settle(100);
 		assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		detail.findViewById(R.id.btn_submit).performClick();
 		assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
 		Commodity chosen = shadowOf(detail).getNextStartedActivity().getParcelableExtra("commodity");
@@ -73,7 +72,7 @@ public class ShopOrderTest {
 
 	@Test
 	public void orderFormPlacesOrderAndIsRemembered() throws Exception {
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		Intent intent = ShoppingAddressActivity.createIntent(RuntimeEnvironment.getApplication(),
 				new CommodityApi().fetchCommodity(1002).getCommodity());
 		Activity form = Robolectric.buildActivity(ShoppingAddressActivity.class, intent).setup().get();
@@ -98,7 +97,7 @@ public class ShopOrderTest {
 
 	@Test
 	public void orderFormStopsOnEmptyFieldOrServerRefusal() throws Exception {
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		Intent intent = ShoppingAddressActivity.createIntent(RuntimeEnvironment.getApplication(),
 				new CommodityApi().fetchCommodity(1001).getCommodity());
 		Activity form = Robolectric.buildActivity(ShoppingAddressActivity.class, intent).setup().get();
@@ -127,7 +126,7 @@ public class ShopOrderTest {
 
 	@Test
 	public void orderDetailShowsOrderAndUnpaidPaymentLeadsToOrderCentre() throws Exception {
-		signIn();
+		Backend.signUp(Backend.newPhone(), "secret1");
 		PayTask.setResultStatusForTest(null);
 		String sess = UserHolder.getInstance().getAvatarUrl();
 		String oid = new RechargeApi().submitRecharge(sess, 1002, 1, "长留一区", "", "", "", "acc-7", "pw", "13900000007", "70007",
