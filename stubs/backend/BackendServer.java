@@ -65,7 +65,6 @@ public class BackendServer {
 		for (JSONObject f : list(seed.getJSONArray("flashsales"))) {
 			flashSales.add(new JSONObject(f.toString()).put("start", started + f.getLong("start")).put("end", started + f.getLong("end")));
 		}
-		flashSales.sort(Comparator.comparingLong(f -> f.optLong("start")));
 		for (JSONObject u : list(seed.optJSONArray("users"))) {
 			addUser(u.getString("u"), u.getString("psw"), u.optString("u"), u.optString("qq"), u.optString("nick"));
 		}
@@ -321,13 +320,30 @@ public class BackendServer {
 		return ok("022");
 	}
 
-	/** 006: one page of games (the app's home list), plus 026 and 013 on page 1. */
+	/** 006: one page of games (the app's home list) in groups: on page 1 the first game alone (the recommended row), then the others; plus 026 and 013 on page 1. */
 	private JSONObject games(JSONObject req) throws JSONException {
-		JSONArray cnum = new JSONArray();
+		JSONArray cnum = new JSONArray(), rest = new JSONArray();
+		boolean first = req.optInt("page", 1) <= 1;
 		for (JSONObject g : page(list(seed.getJSONArray("games")), req)) {
-			cnum.put(new JSONObject().put("gameid", String.valueOf(g.getInt("id"))).put("gamename", g.getString("name"))
-					.put("gamedesc", g.getString("desc")).put("gameurl", url(g.getString("icon")))
-					.put("version", g.getString("version")));
+			int lowest = 100;
+			for (JSONObject c : commodities.values()) {
+				if (c.getInt("game") == g.getInt("id")) {
+					lowest = Math.min(lowest, c.getInt("discount"));
+				}
+			}
+			// pcount 0: the entry is a game (gameid), which opens its commodities, not one commodity
+			JSONObject row = new JSONObject().put("gameid", String.valueOf(g.getInt("id"))).put("gamename", g.getString("name"))
+					.put("gamedesc", g.getString("desc")).put("gameurl", url(g.getString("icon"))).put("mark", g.getInt("mark"))
+					.put("discount", BigDecimal.valueOf(lowest, 1).stripTrailingZeros().toPlainString()).put("pcount", 0)
+					.put("type", 0).put("name", first && cnum.length() == 0 ? "推荐游戏" : "热门游戏");
+			if (first && cnum.length() == 0) {
+				cnum.put(new JSONArray().put(row));
+			} else {
+				rest.put(row);
+			}
+		}
+		if (rest.length() > 0) {
+			cnum.put(rest);
 		}
 		return ok("006").put("cnum", cnum);
 	}
@@ -715,7 +731,7 @@ public class BackendServer {
 	private JSONObject commodityJson(JSONObject c) throws JSONException {
 		return new JSONObject().put("icon", url(c.getString("icon"))).put("cid", String.valueOf(c.getLong("cid")))
 				.put("cn", c.getString("name")).put("specialtype", c.getInt("specialtype"))
-				.put("classname", className(c.getInt("class"))).put("orderreqinfo", c.getString("orderreqinfo"))
+				.put("classname", game(c.getInt("game")).getString("name")).put("orderreqinfo", c.getString("orderreqinfo"))
 				.put("desc", c.getString("desc")).put("include", c.getString("include"))
 				.put("roles", c.getJSONArray("roles")).put("areas", c.getJSONArray("areas")).put("plaform", c.getInt("platform"));
 	}

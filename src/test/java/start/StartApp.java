@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
@@ -35,6 +37,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		BackendServer server = BackendServer.start(Integer.getInteger("pyw.api.port", 18080));
+		// a phone's storage is mounted: downloaded images are cached there
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try {
 			Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage("com.zenteno.pengyouwan.hqg");
@@ -78,7 +82,7 @@ public class StartApp {
 	private static void settle(Activity activity, long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 100) {
 			shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			Thread.sleep(20);
+			Thread.sleep(50);
 		}
 	}
 

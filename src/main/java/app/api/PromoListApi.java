@@ -86,31 +86,37 @@ public class PromoListApi {
                             promonews.setUrl(object.getString("promourl"));
                             result.setPromoNews(promonews);
                         } else if (object.getString("cmd").equals("013")) {
-                            // Only the cnum array's presence is checked here; a missing cnum
-                            // throws and stops parsing of the later elements.
-                            object.getJSONArray("cnum").length();
+                            JSONArray banners = object.getJSONArray("cnum");
                             ArrayList<BaseEntity> items = new ArrayList<BaseEntity>();
-                            BaseEntity baseEntity = new BaseEntity();
-                            baseEntity.setName("");
-                            items.add(baseEntity);
+                            for (int j = 0; j < banners.length(); j++) {
+                                BaseEntity baseEntity = new BaseEntity();
+                                baseEntity.setName(banners.getJSONObject(j).getString("pic"));
+                                items.add(baseEntity);
+                            }
                             result.setItems(items);
                         } else if (object.getString("cmd").equals("006")) {
-                            // This branch fills a single fixed group with one fixed entry and
-                            // ignores the element's other fields.
+                            // cnum holds the home list's groups in order, each an array of games
+                            JSONArray groups = object.getJSONArray("cnum");
                             ArrayList<ArrayList<CommodityClassify>> classifyGroups = new ArrayList<>();
-                            ArrayList<CommodityClassify> classifies = new ArrayList<>();
-                            CommodityClassify commodityClassify = new CommodityClassify();
-                            commodityClassify.setName("推荐游戏");
-                            commodityClassify.setProductCount(0);
-                            commodityClassify.setTitle("65");
-                            commodityClassify.setStatus(0);
-                            commodityClassify.setType(0);
-                            commodityClassify.setLink("古装仙侠剧《花千骨》改编自Fresh果果同名超人气小说，讲述少女花千骨与长留上仙白子画之间关于责任、成长、取舍的纯爱虐恋。该剧一经播出，狂吸无数追捧和好评，无可争议的成为今年现象级大剧。《花千骨》由赵丽颖担任女主角并倾情代言同名正版游戏。");
-                            commodityClassify.setDescription("3.6");
-                            commodityClassify.setSubtitle("花千骨");
-                            commodityClassify.setRemark("http://img.gamestore.example/g/65/65/7cedaee03d59df1dce1e675158f3d236.png");
-                            classifies.add(commodityClassify);
-                            classifyGroups.add(classifies);
+                            for (int j = 0; j < groups.length(); j++) {
+                                JSONArray games = groups.getJSONArray(j);
+                                ArrayList<CommodityClassify> classifies = new ArrayList<>();
+                                for (int k = 0; k < games.length(); k++) {
+                                    JSONObject game = games.getJSONObject(k);
+                                    CommodityClassify commodityClassify = new CommodityClassify();
+                                    commodityClassify.setName(game.getString("name"));
+                                    commodityClassify.setProductCount(game.getInt("pcount"));
+                                    commodityClassify.setTitle(game.getString("gameid"));
+                                    commodityClassify.setStatus(game.getInt("mark"));
+                                    commodityClassify.setType(game.getInt("type"));
+                                    commodityClassify.setLink(game.getString("gamedesc"));
+                                    commodityClassify.setDescription(game.getString("discount"));
+                                    commodityClassify.setSubtitle(game.getString("gamename"));
+                                    commodityClassify.setRemark(game.getString("gameurl"));
+                                    classifies.add(commodityClassify);
+                                }
+                                classifyGroups.add(classifies);
+                            }
                             result.setClassifyGroups(classifyGroups);
                         }
                     }

@@ -110,8 +110,7 @@ public class GlobalInfo extends SharedPrefsBase {
 	}
 	
 	public long getEnterOrdercenter() {
-		// Returns -1 when the time was never recorded.
-		return getLong2(PrefKeys.ENTER_ORDERCENTER_KEY, -1L);
+		return getLong2(PrefKeys.ENTER_ORDERCENTER_KEY, 0L);
 	}
 	public void setEnterOrdercenter(long time) {
 		putLong2(PrefKeys.ENTER_ORDERCENTER_KEY, time);

@@ -111,6 +111,12 @@ public class UserCenterTest {
 		assertFalse(mine.isShowRedPoint());
 
 		main.findViewById(R.id.rb_tab_main).performClick();
+		// the order centre never opened: signing in to an account with no orders shows no point
+		String empty = Backend.newPhone();
+		Backend.signUp(empty, "abcd1234");
+		UserHolder.getInstance().clearUserInfo();
+		LoginTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), empty, "abcd1234");
+		assertFalse(mine.isShowRedPoint());
 		GlobalInfo.getPreferences().setEnterOrdercenter(System.currentTimeMillis() - 60000);
 		String phone = Backend.newPhone();
 		String sess = Backend.signUp(phone, "abcd1234").getSignature();

@@ -56,8 +56,8 @@ public class ProtocolTest {
 	public void placedOrderAppearsInOrderList() throws Exception {
 		String sess = register(Backend.newPhone(), "secret2");
 
-		RechargeApi.RechargeResult order = new RechargeApi().submitRecharge(sess, 1001, 1, "长留一区 1", "剑客", "", "",
-				"player1", "", "13900000000", "12345", "85", "100", "0", "1", 0, "");
+		RechargeApi.RechargeResult order = new RechargeApi().submitRecharge(sess, 1001, 1, "1", "剑客", "", "",
+				"player1", "", "13900000000", "12345", "85", "100", "0", "1", 0, "长留一区");
 		assertTrue(order.isSuccess());
 		assertEquals("85.0", order.getTotalPrice());
 

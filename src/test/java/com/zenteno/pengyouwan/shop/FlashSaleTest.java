@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,12 @@ public class FlashSaleTest {
 		Backend.signUp(Backend.newPhone(), "secret1");
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.rb_tab_about).performClick();
-		assertTrue(waitFor(() -> text(main).contains("花千骨首充号(安卓)") && text(main).contains("花千骨首充号(iOS)"), 10000));
+		assertTrue(waitFor(() -> text(main).contains("花千骨首充号(安卓)") && text(main).contains("梦幻西游首充号(安卓)"), 10000));
+		// the head (今日特卖) is the first sale the server answers, the running 1001: it counts down to its end
+		TextView time = (TextView) main.findViewById(R.id.tv_sale_time);
+		assertTrue(waitFor(() -> time.getText().toString().matches(" \\d\\d时\\d\\d分\\d\\d秒"), 3000));
+		String before = time.getText().toString();
+		assertTrue(waitFor(() -> !time.getText().toString().equals(before), 3000));
 		int stock = stock(text(main));
 		// someone buys the running sale of 1001 (channel 1 at 50): the server's stock goes down by one
 		assertNotNull(new RechargeApi().submitRecharge(UserHolder.getInstance().getAvatarUrl(), 1001, 1, "", "", "", "", "",
@@ -53,13 +59,13 @@ public class FlashSaleTest {
 		assertTrue(waitFor(() -> stock(text(main)) == stock - 1, 10000));
 
 		ListView list = ShopBrowseTest.shownList(main.getWindow().getDecorView());
-		// under the header, rows run by start time: the ended 1003, the running 1001, the coming 1004
-		list.performItemClick(null, 2, 2);
+		// under the header, rows in the server's order: the running 1001, the coming 1004, the ended 1003
+		list.performItemClick(null, 1, 1);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(SpecialDetailActivity.class.getName(), intent.getComponent().getClassName());
 		Activity special = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup().get();
 		// include and class name come only with the sale's detail (027)
-		assertTrue(waitFor(() -> text(special).contains("648元档首充") && text(special).contains("所属游戏:首充号"), 10000));
+		assertTrue(waitFor(() -> text(special).contains("648元档首充") && text(special).contains("所属游戏:花千骨"), 10000));
 		assertTrue(text(special).contains("花千骨首充号(安卓)") && text(special).contains("￥50【原价100】"));
 		special.findViewById(R.id.btn_submit).performClick();
 		assertTrue(waitFor(() -> shadowOf(special).peekNextStartedActivity() != null, 5000));

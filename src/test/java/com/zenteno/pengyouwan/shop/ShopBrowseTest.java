@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
+import adapters.BannerPagerAdapter;
 import app.api.LoginApi;
 import app.prefs.GlobalInfo;
 import app.util.ApiConfig;
@@ -77,9 +78,16 @@ public class ShopBrowseTest {
 		assertTrue(waitFor(() -> text(main).contains("花千骨"), 10000));
 		// the notice is the newest promotion the stand-in answers (026)
 		assertTrue(waitFor(() -> text(main).contains("梦幻西游新区开放，限时5折抢购"), 5000));
+		// the server's groups: 花千骨 alone as the recommended row, then the other games with their lowest discount
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		String shown = text(main);
+		assertTrue(shown, shown.contains("古装仙侠手游") && shown.contains("梦幻西游") && shown.contains("8折起") && shown.contains("天龙八部"));
+		// one banner page per promotion (013), each page its picture
 		ViewPager banner = (ViewPager) main.findViewById(R.id.images_viewpager);
-		assertTrue(banner.getAdapter().getCount() > 0);
-		assertNotNull(main.findViewById(R.id.image_indicator));
+		assertEquals(2, ((BannerPagerAdapter) banner.getAdapter()).getCount());
+		String page = Backend.get().getBaseUrl().replace("/api", "/img/banner1.png") + "-0-banner";
+		assertTrue(waitFor(() -> banner.findViewWithTag(page) != null
+				&& shadowOf(((ImageView) banner.findViewWithTag(page)).getDrawable()).getCreatedFromResId() != R.drawable.img_banner_default, 5000));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(GameCommoditiesActivity.class.getName(), next.getComponent().getClassName());

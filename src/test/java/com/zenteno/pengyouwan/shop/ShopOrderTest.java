@@ -3,8 +3,10 @@ package com.zenteno.pengyouwan.shop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -51,7 +53,7 @@ public class ShopOrderTest {
 		Activity detail = Robolectric.buildActivity(CommodityDetailActivity.class,
 				CommodityDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1002, 2)).setup().get();
 		assertTrue(waitFor(() -> text(detail).contains("花千骨续充(安卓)"), 10000));
-		assertTrue(text(detail).contains("最低9.0折起"));
+		assertTrue(text(detail).contains("最低9.0折起") && text(detail).contains("所属游戏：花千骨"));
 		detail.findViewById(R.id.btn_plamform_value).performClick();
 		assertEquals("[官方]", pick(0));
 		detail.findViewById(R.id.btn_recharge_value).performClick();
@@ -79,6 +81,8 @@ public class ShopOrderTest {
 		fill(form, "acc-6", "psw-6", "13900000006", "60006");
 		form.findViewById(R.id.tv_game_area).performClick();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_right)).performItemClick(null, 1, 1);
+		assertEquals("长留二区", ((TextView) form.findViewById(R.id.tv_game_area)).getText().toString());
+		assertTrue(((CheckBox) form.findViewById(R.id.cb_check)).isChecked());
 		form.findViewById(R.id.btn_submit).performClick();
 		assertTrue(waitFor(() -> shadowOf(form).peekNextStartedActivity() != null, 10000));
 		Intent next = shadowOf(form).getNextStartedActivity();
@@ -86,7 +90,7 @@ public class ShopOrderTest {
 		com.zenteno.pengyouwan.entity.Order order = new OrderDetailApi()
 				.getOrderDetail(UserHolder.getInstance().getAvatarUrl(), next.getStringExtra("orderId")).getOrder();
 		assertEquals("acc-6", order.getAccount());
-		assertEquals("2", order.getGameArea());
+		assertEquals("长留二区", order.getGameArea());
 		assertEquals("45", order.getTotal());
 		Activity again = Robolectric.buildActivity(ShoppingAddressActivity.class, intent).setup().get();
 		assertEquals("acc-6", value(again, R.id.et_game_account));
@@ -129,8 +133,8 @@ public class ShopOrderTest {
 		Backend.signUp(Backend.newPhone(), "secret1");
 		PayTask.setResultStatusForTest(null);
 		String sess = UserHolder.getInstance().getAvatarUrl();
-		String oid = new RechargeApi().submitRecharge(sess, 1002, 1, "长留一区", "", "", "", "acc-7", "pw", "13900000007", "70007",
-				"90", "100", "0", "1", 1, "1").getOrderId();
+		String oid = new RechargeApi().submitRecharge(sess, 1002, 1, "1", "", "", "", "acc-7", "pw", "13900000007", "70007",
+				"90", "100", "0", "1", 1, "长留一区").getOrderId();
 		Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				OrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), oid)).setup().get();
 		assertTrue(waitFor(() -> text(detail).contains("花千骨续充(安卓)"), 10000));
