@@ -331,12 +331,13 @@ public class BackendServer {
 					lowest = Math.min(lowest, c.getInt("discount"));
 				}
 			}
+			boolean alone = first && cnum.length() == 0;
 			// pcount 0: the entry is a game (gameid), which opens its commodities, not one commodity
 			JSONObject row = new JSONObject().put("gameid", String.valueOf(g.getInt("id"))).put("gamename", g.getString("name"))
 					.put("gamedesc", g.getString("desc")).put("gameurl", url(g.getString("icon"))).put("mark", g.getInt("mark"))
 					.put("discount", BigDecimal.valueOf(lowest, 1).stripTrailingZeros().toPlainString()).put("pcount", 0)
-					.put("type", 0).put("name", first && cnum.length() == 0 ? "推荐游戏" : "热门游戏");
-			if (first && cnum.length() == 0) {
+					.put("type", 0).put("name", alone ? "推荐游戏" : "热门游戏");
+			if (alone) {
 				cnum.put(new JSONArray().put(row));
 			} else {
 				rest.put(row);
@@ -708,15 +709,6 @@ public class BackendServer {
 			}
 		}
 		return null;
-	}
-
-	private String className(int id) throws JSONException {
-		for (JSONObject c : list(seed.getJSONArray("classes"))) {
-			if (c.getInt("id") == id) {
-				return c.getString("name");
-			}
-		}
-		return "";
 	}
 
 	private String platform(int os) throws JSONException {
