@@ -78,8 +78,9 @@ public class BannerPagerAdapter extends PagerAdapter implements ImageLoader.Imag
 
 	@Override
 	public void onLoaded(Bitmap bitmap, String code) {
-		if (pager != null && bitmap != null) {
-			View v = pager.findViewWithTag(code);
+		// the loop pager's copies of the first and last page carry the same code
+		for (int i = 0; pager != null && bitmap != null && i < pager.getChildCount(); i++) {
+			View v = pager.getChildAt(i).findViewWithTag(code);
 			if (v instanceof ImageView) {
 				((ImageView) v).setImageBitmap(bitmap);
 			}

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -73,7 +74,13 @@ public class ShopBrowseTest {
 	@Test
 	public void homeShowsGamesNoticeAndBannerAndOpensGame() throws Exception {
 		GlobalInfo.getPreferences().setClickPromoTime(0L);
+		// as on a phone, the pictures come after the banner's pages are made: the home's request is answered
+		// while the main thread waits, then the server is held until the pages exist
+		Socket hold = holdServer();
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		hold.close();
+		Thread.sleep(500);
+		hold = holdServer();
 		ListView list = (ListView) main.findViewById(R.id.lv_list);
 		assertTrue(waitFor(() -> text(main).contains("花千骨"), 10000));
 		// the notice is the newest promotion the stand-in answers (026)
@@ -85,13 +92,33 @@ public class ShopBrowseTest {
 		// one banner page per promotion (013), each page its picture
 		ViewPager banner = (ViewPager) main.findViewById(R.id.images_viewpager);
 		assertEquals(2, ((BannerPagerAdapter) banner.getAdapter()).getCount());
-		String page = Backend.get().getBaseUrl().replace("/api", "/img/banner1.png") + "-0-banner";
-		assertTrue(waitFor(() -> banner.findViewWithTag(page) != null
-				&& shadowOf(((ImageView) banner.findViewWithTag(page)).getDrawable()).getCreatedFromResId() != R.drawable.img_banner_default, 5000));
+		// every page view shows its picture, the loop's copy of the last page too
+		assertTrue(waitFor(() -> banner.getChildCount() >= 3, 5000));
+		hold.close();
+		assertTrue(waitFor(() -> {
+			for (int i = 0; i < banner.getChildCount(); i++) {
+				ImageView page = (ImageView) banner.getChildAt(i).findViewById(R.id.focus_image);
+				if (shadowOf(page.getDrawable()).getCreatedFromResId() == R.drawable.img_banner_default) {
+					return false;
+				}
+			}
+			return true;
+		}, 5000));
+		String picture = Backend.get().getBaseUrl().replace("/api", "/img/banner");
+		assertNotNull(banner.findViewWithTag(picture + "1.png-0-banner"));
+		assertNotNull(banner.findViewWithTag(picture + "2.png-1-banner"));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(GameCommoditiesActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("65", next.getStringExtra("CommodityClassify"));
+	}
+
+	/** Keeps the stand-in's one request thread on a request whose body never comes, until the socket is closed. */
+	private static Socket holdServer() throws Exception {
+		Socket hold = new Socket("127.0.0.1", Backend.get().getPort());
+		hold.getOutputStream().write("POST /api HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\n\r\n".getBytes("US-ASCII"));
+		Thread.sleep(300);
+		return hold;
 	}
 
 	@Test
