@@ -33,8 +33,8 @@ public class CommodityDetailApi {
         Hashtable hashtable = new Hashtable();
         hashtable.put("c", ImageUtils.encode("027"));
         hashtable.put("cid", commodityId);
-        hashtable.put("channel_id", commodityCode);
-        hashtable.put("market_price", commodityBrand);
+        hashtable.put("channel_id", commodityCode != null ? commodityCode : JSONObject.NULL);
+        hashtable.put("market_price", commodityBrand != null ? commodityBrand : JSONObject.NULL);
         hashtable.put("saletype", commodityType);
         hashtable.put("sess", UserHolder.getInstance().getAvatarUrl());
         CommodityDetailRequest request = new CommodityDetailRequest();

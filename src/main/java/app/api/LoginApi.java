@@ -78,8 +78,8 @@ public class LoginApi {
 					array.put(object);
 				}
 				String json = array.toString();
-				// 日志中隐藏 sec 的值
-				Logger.debug("post request", json.replaceAll("(\"sec\":)\"(?:[^\"\\\\]|\\\\.)*\"", "$1\"***\""));
+				// 日志中隐藏 sec 与 imsi 的值
+				Logger.debug("post request", json.replaceAll("(\"(?:sec|imsi)\":)\"(?:[^\"\\\\]|\\\\.)*\"", "$1\"***\""));
 				List<NameValuePair> form = new ArrayList<NameValuePair>();
 				form.add(new BasicNameValuePair("param", json));
 				// The whole JSON array goes in one form field named "param".

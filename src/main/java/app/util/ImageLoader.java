@@ -244,6 +244,8 @@ public class ImageLoader {
 		} catch (Exception e) {
 			FileUtils.deleteFile(tmpPath);
 			return null;
+		} finally {
+			sink.close();
 		}
 		if (sink.hasFailed()) {
 			FileUtils.deleteFile(tmpPath);
@@ -305,6 +307,17 @@ public class ImageLoader {
 
 		boolean hasFailed() {
 			return failed;
+		}
+
+		void close() {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			} catch (Exception e) {
+				failed = true;
+				e.printStackTrace();
+			}
 		}
 	}
 

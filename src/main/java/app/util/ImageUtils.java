@@ -145,11 +145,14 @@ public class ImageUtils {
 			byte buffer[] = new byte[1024];
 			int len;
 			BufferedInputStream buffIn = new BufferedInputStream(in, 8 * 1024);
-			while ((len = buffIn.read(buffer)) > 0) {
-				digest.update(buffer, 0, len);
+			try {
+				while ((len = buffIn.read(buffer)) > 0) {
+					digest.update(buffer, 0, len);
+				}
+			} finally {
+				buffIn.close();
+				in.close();
 			}
-			buffIn.close();
-			in.close();
 			byte[] bytes = digest.digest();
 			md5 = HexUtils.toHexString(bytes).toLowerCase();
 

@@ -1,5 +1,7 @@
 package com.zenteno.pengyouwan.base;
 
+import android.net.Uri;
+
 import java.util.Hashtable;
 import java.util.Set;
 
@@ -27,8 +29,8 @@ public abstract class HashParamsRequest implements RequestParams
 			Set<String> keys = params.keySet();
 			for (String key : keys)
 			{
-				// Keys and values are not URL-encoded.
-				sb.append(key).append("=").append(params.get(key)).append("&");
+				// Keys and values are URL-encoded.
+				sb.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(params.get(key)))).append("&");
 			}
 			sb.deleteCharAt(sb.length() - 1);// 去掉最后一个“&”符号
 			return sb.toString();

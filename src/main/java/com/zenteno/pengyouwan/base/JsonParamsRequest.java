@@ -62,7 +62,8 @@ public abstract class JsonParamsRequest implements RequestParams
 				}
 
 				String s = array.toString();
-				Logger.debug("post request", s);
+				// the passwords' values are hidden in the log
+				Logger.debug("post request", s.replaceAll("(\"(?:sec|opsw|npsw|refillpsw)\":)\"(?:[^\"\\\\]|\\\\.)*\"", "$1\"***\""));
 
 				List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
 				postValues.add(new BasicNameValuePair("param", s));

@@ -144,6 +144,10 @@ public class OrderCenterTest {
 		assertFalse(cached.exists());
 		assertFalse(isDefault(icon(list(open(), 0).getChildAt(0))));
 		assertTrue(cached.length() > 0);
+		// the download's file is closed once written
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().startsWith(cached.getCanonicalPath()));
+		}
 
 		// a new screen reads the file rather than downloading it again
 		cached.setLastModified(1000000L);
