@@ -25,8 +25,7 @@ class CountdownRunnable implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		// Called on this background thread after the loop, then 676 marks the end.
-		activity.sendCodeButton.setClickable(true);
+		// 676 marks the end; the UI thread makes the button clickable again.
 		activity.sendEmptyUiMessage(676);
 	}
 }

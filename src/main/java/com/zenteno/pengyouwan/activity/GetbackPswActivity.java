@@ -149,6 +149,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
                 loadingDialog.show();
                 break;
             case MSG_CODE_IDLE:
+                sendCodeButton.setClickable(true);
                 sendCodeButton.setText("获取验证码");
                 break;
             case MSG_CODE_SEND_FAILED:
@@ -193,6 +194,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
             ToastUtil.show("请检查您的网络连接");
             return;
         }
+        sendCodeButton.setClickable(false);
         sendEmptyBackgroundMessage(MSG_REQUEST_CODE);
     }
 
@@ -218,7 +220,6 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
     }
 
     private void startCountdown() {
-        sendCodeButton.setClickable(false);
         Thread countDownThread = new Thread(new CountdownRunnable(this));
         countDownThread.start();
     }

@@ -150,7 +150,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 						left, null);
 			}
 
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			addTimeText.setText(format.format(order.getCreateTime()));
 			totalText.setText("￥" + order.getTotal());
 

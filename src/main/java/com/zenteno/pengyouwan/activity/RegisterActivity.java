@@ -93,6 +93,7 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 				return;
 			}
 			// 通过网络获取验证码
+			validateCodeButton.setClickable(false);
 			sendEmptyBackgroundMessage(msgRequestCode);
 		}
 	}
@@ -221,7 +222,6 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 	// 启动countdown线程
 
 	private void startCountdown() {
-		validateCodeButton.setClickable(false);
 		new Thread(new RegisterCountdownRunnable(this)).start();
 	}
 
@@ -245,6 +245,7 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 			break;
 
 		case msgCodeReset:
+			validateCodeButton.setClickable(true);
 			validateCodeButton.setText("获取验证码");
 			break;
 		case msgCountdownTick:

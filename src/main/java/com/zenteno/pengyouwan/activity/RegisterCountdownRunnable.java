@@ -25,8 +25,7 @@ class RegisterCountdownRunnable implements Runnable {
             }
         }
 
-        // countdown finished: the code can be requested again
-        activity.validateCodeButton.setClickable(true);
+        // countdown finished: the UI thread lets the code be requested again
         activity.sendEmptyUiMessage(676);
     }
 }

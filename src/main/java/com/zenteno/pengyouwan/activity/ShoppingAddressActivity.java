@@ -44,6 +44,8 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 
 	private static final int msgHideProgress = 3587;
 
+	private static final int msgOrderRefused = 3588;
+
 	Commodity commodity;
 
 	private View extraView;
@@ -215,14 +217,14 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 				phoneEdit.setText(jsonReader.getString("phone"));
 				
 				if (remark.contains("2")) {
-					qqEdit.setText(jsonReader.getString("qq"));
+					qqEdit.setText(jsonReader.optString("qq"));
 				}
 				if (remark.contains("4")) {
-					nickEdit.setText(jsonReader.getString("nick"));
+					nickEdit.setText(jsonReader.optString("nick"));
 				}
 
 				if (remark.contains("0")) {
-					accountEdit.setText(jsonReader.getString("account"));
+					accountEdit.setText(jsonReader.optString("account"));
 				}
 
 				if (remark.contains("1")) {
@@ -328,6 +330,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 					if ((lstr == null) || (lstr.length <= 1)) {
 						sendEmptyUiMessage(msgHideProgress);
 						ToastUtil.show("区服信息有误，请联系客服");
+						break;
 					} else {
 						serverAlias = lstr[0];
 						serverId = lstr[1];
@@ -352,11 +355,10 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 					sendEmptyUiMessage(msgHideProgress);
 					String error = result != null ? result.getMessage() : null;
 					if (error != null) {
-						if (tipDialog == null) {
-							initTipDialog();
-						}
-						tipDialog.setContentText((CharSequence) error);
-						tipDialog.show();
+						Message errorMsg = Message.obtain();
+						errorMsg.what = msgOrderRefused;
+						errorMsg.obj = error;
+						sendUiMessage(errorMsg);
 					} else {
 						ToastUtil.show("服务器异常,请联系客服人员");
 					}
@@ -465,6 +467,14 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 
 		case msgPayResult:
 			handlePayResult(msg);
+			break;
+
+		case msgOrderRefused:
+			if (tipDialog == null) {
+				initTipDialog();
+			}
+			tipDialog.setContentText((CharSequence) msg.obj);
+			tipDialog.show();
 			break;
 		}
 	}

@@ -32,7 +32,6 @@ import com.zenteno.pengyouwan.hqg.R;
 import com.zenteno.pengyouwan.ui.widget.TipsLayout;
 import com.zenteno.pengyouwan.ui.widget.URLSpanNoUnderline;
 
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
@@ -239,16 +238,15 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     String countdownPrefix = "";
 
     /**
-     * One countdown tick. It shows the remaining time and reposts itself every second. At one
-     * second or less it stops: a finished "end" countdown reloads from the server, and a finished
+     * One countdown tick. It shows the remaining time and reposts itself every second. Once no
+     * time is left it stops: a finished "end" countdown reloads from the server, and a finished
      * "start" countdown redraws.
      */
     private void updateCountdown() {
-        if (countdownMillis > 1000) {
-            // The count is a duration formatted as a GMT time of day. For example, 3725000 ms
-            // shows as 01小时02分05秒. Values of 24 hours or more wrap, because HH only covers 00 to
-            // 23.
-            leftView.setText(countdownPrefix + timeFormat.format(new Timestamp(countdownMillis)));
+        if (countdownMillis > 0) {
+            // The count is a duration: 3725000 ms shows as 01小时02分05秒, 90000000 ms as 25小时00分00秒.
+            leftView.setText(countdownPrefix + String.format("%02d小时%02d分%02d秒", countdownMillis / 3600000,
+                    countdownMillis / 60000 % 60, countdownMillis / 1000 % 60));
             countdownMillis -= 1000;
             sendEmptyUiMessageDelayed(countdownMessage, 1000);
         } else {

@@ -44,7 +44,11 @@ public class GetbackPswTest {
 
 	private static String requestCode(GetbackPswActivity a, String phone) {
 		LoginTest.type(a, R.id.et_register_input_phone_num, phone);
+		// taken once: the button stops taking taps at once, even while the worker is busy
+		java.util.concurrent.CountDownLatch worker = LoginTest.holdWorker(a);
 		a.findViewById(R.id.btn_request_validate_code).performClick();
+		assertFalse(a.findViewById(R.id.btn_request_validate_code).isClickable());
+		worker.countDown();
 		LoginTest.waitFor(() -> Backend.get().getSmsCode(phone) != null);
 		Backend.settle(200);
 		return Backend.get().getSmsCode(phone);

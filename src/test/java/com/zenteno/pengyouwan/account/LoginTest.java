@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.GlobalInfo;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import appcore.UserHolder;
@@ -45,6 +48,23 @@ public class LoginTest {
 	static void waitForAnswer(Activity screen) {
 		int toasts = ShadowToast.shownToastCount();
 		waitFor(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+	}
+
+	/** Keeps the screen's worker thread busy until the answered latch is counted down. */
+	static CountDownLatch holdWorker(Activity screen) {
+		CountDownLatch release = new CountDownLatch(1);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && t.getName().equals("activity worker:" + screen.getClass().getSimpleName())) {
+				new Handler(((HandlerThread) t).getLooper()).post(() -> {
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				});
+			}
+		}
+		return release;
 	}
 
 	static void type(Activity screen, int id, String text) {

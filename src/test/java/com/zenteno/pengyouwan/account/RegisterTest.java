@@ -50,7 +50,10 @@ public class RegisterTest {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
 		String phone = Backend.newPhone();
 		LoginTest.type(reg, R.id.et_register_phone, phone);
+		java.util.concurrent.CountDownLatch worker = LoginTest.holdWorker(reg);
 		reg.findViewById(R.id.btn_request_validate_code).performClick();
+		assertFalse(reg.findViewById(R.id.btn_request_validate_code).isClickable());
+		worker.countDown();
 		assertTrue(LoginTest.waitFor(() -> Backend.get().getSmsCode(phone) != null));
 		Backend.settle(200);
 		String code = Backend.get().getSmsCode(phone);

@@ -120,11 +120,25 @@ public class ShopOrderTest {
 		assertEquals("请填写联系qq", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
 		assertEquals(0, new OrderListApi().getOrderList(UserHolder.getInstance().getAvatarUrl(), 0, 1, 10).getOrders().size());
+		// an area that comes without its id is refused before any order
+		Commodity noId = new CommodityApi().fetchCommodity(1002).getCommodity();
+		noId.setVideos(new java.util.ArrayList<>(java.util.Arrays.asList("长留一区")));
+		Activity other = Robolectric.buildActivity(ShoppingAddressActivity.class,
+				ShoppingAddressActivity.createIntent(RuntimeEnvironment.getApplication(), noId)).setup().get();
+		fill(other, "acc-5", "psw-5", "13900000005", "50005");
+		other.findViewById(R.id.tv_game_area).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_right)).performItemClick(null, 0, 0);
+		other.findViewById(R.id.btn_submit).performClick();
+		Backend.settle(1000);
+		assertEquals("区服信息有误，请联系客服", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(other).getNextStartedActivity());
 		// signed out meanwhile: the server refuses the order (cr 10) and its message is shown
 		((EditText) form.findViewById(R.id.et_qq_num)).setText("1");
 		UserHolder.getInstance().clearUserInfo();
 		form.findViewById(R.id.btn_submit).performClick();
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先登录"), 10000));
+		// shown by the main thread, which runs its views
+		assertEquals(form.getMainLooper(), ShadowDialog.getLatestDialog().getWindow().getDecorView().getHandler().getLooper());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
