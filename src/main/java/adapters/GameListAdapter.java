@@ -124,11 +124,8 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 			// The description gets the discount suffix, so "8" reads as "8折".
 			String discount = item.getDescription() + "折";
 			holder.discountView.setText(buildDiscountText(discount));
-			// The divider is only ever made visible, never hidden, so a recycled last-row view
-			// keeps it.
-			if(pos == items.size()-1) {
-				holder.dividerView.setVisibility(View.VISIBLE);
-			}
+			// Only the last row shows the divider.
+			holder.dividerView.setVisibility(pos == items.size()-1 ? View.VISIBLE : View.GONE);
 		}
 
 		return v;

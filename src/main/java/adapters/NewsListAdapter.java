@@ -33,9 +33,8 @@ public class NewsListAdapter extends ListDataAdapter {
 		NewsInfo news = (NewsInfo) getItem(pos);
 		if (news != null) {
 			holder.contentView.setText(news.getAuthor());
-			// The pattern uses two spaces and 12-hour "hh" without AM/PM, so 14:05 displays as
-			// 02:05.
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  hh:mm");
+			// The pattern uses two spaces and the 24-hour clock, so 14:05 displays as 14:05.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
 			// The time value is read from getReadCount and passed to format as the timestamp.
 			holder.timeView.setText(df.format(news.getReadCount()));
 		}

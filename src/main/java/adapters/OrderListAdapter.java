@@ -75,6 +75,7 @@ public class OrderListAdapter extends ListDataAdapter {
 			}
 			int status = order.getPayStatus();
 			holder.orderIdView.setText(statusText(status));
+			holder.newTag.setVisibility(View.GONE);
 			// Payment status 0 is unpaid and highlighted orange.
 			if (status == 0) {
 				holder.orderIdView.setTextColor(Color.parseColor("#FF6600"));

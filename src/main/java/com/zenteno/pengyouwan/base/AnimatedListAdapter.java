@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.zenteno.pengyouwan.hqg.R;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /**
  * @Description 为列表数据适配器添加项目动画效果
@@ -21,7 +22,7 @@ public abstract class AnimatedListAdapter extends BaseAdapter
 	 * Upper bound on remembered tags before one is dropped.
 	 */
 	private int maxAnimated = 10;
-	private HashSet animatedTags = new HashSet();
+	private HashSet animatedTags = new LinkedHashSet();
 
 	protected Context context;
 
@@ -82,10 +83,9 @@ public abstract class AnimatedListAdapter extends BaseAdapter
 			mAnimation.setStartOffset(delayMilis);
 			mAnimation.setInterpolator(new DecelerateInterpolator());
 			view.startAnimation(mAnimation);
-			// On a HashSet, remove(0) removes the Integer 0, not the first entry, so this does not
-			// shrink a set of String tags.
+			// Over the limit, the oldest tag is forgotten, so its row animates again.
 			if (isOverLimit())
-				animatedTags.remove(0);
+				animatedTags.remove(animatedTags.iterator().next());
 		}
 	}
 

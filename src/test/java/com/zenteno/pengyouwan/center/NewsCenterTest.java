@@ -14,6 +14,8 @@ import com.zenteno.pengyouwan.activity.NewsCenterActivity;
 import com.zenteno.pengyouwan.entity.NewsInfo;
 import com.zenteno.pengyouwan.hqg.R;
 
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,16 @@ public class NewsCenterTest {
 		Backend.signUp(Backend.newPhone(), "secret1");
 		ListView lv = open();
 		assertEquals(2, rows(lv));
+		// the send time on the 24-hour clock: where it was sent at 14 o'clock, it shows 14
+		long sent = ((NewsInfo) lv.getAdapter().getItem(0)).getReadCount();
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - sent / 3600000 % 24)));
+		try {
+			View row = lv.getAdapter().getView(0, null, lv);
+			assertTrue(((TextView) row.findViewById(R.id.tv_send_time)).getText().toString().contains("  14:"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		// the newest message has no link: a tap opens nothing
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		assertNull(shadowOf((android.app.Activity) lv.getContext()).getNextStartedActivity());

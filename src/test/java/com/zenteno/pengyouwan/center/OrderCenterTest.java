@@ -167,6 +167,21 @@ public class OrderCenterTest {
 	}
 
 	@Test
+	public void recycledRowDropsTheNewTag() {
+		OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class, new Intent()).setup().get();
+		FrameLayout container = new FrameLayout(a);
+		OrderListAdapter adapter = new OrderListAdapter(a, container);
+		Order done = new Order();
+		done.setPayStatus(4);
+		done.setStatus(1);
+		adapter.addItem(done);
+		adapter.addItem(new Order());
+		View row = adapter.getView(0, null, container);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_isnew).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, row, container).findViewById(R.id.tv_isnew).getVisibility());
+	}
+
+	@Test
 	public void failedImageDownloadLeavesTheDefault() {
 		OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class, new Intent()).setup().get();
 		FrameLayout container = new FrameLayout(a);

@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,9 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleTest {
 
+	private final TimeZone zone = TimeZone.getDefault();
+
 	@Before
 	public void setUp() {
 		Backend.get();
+		// a phone eight hours east of UTC
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
 	}
 
 	@Test
@@ -46,9 +57,10 @@ public class FlashSaleTest {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.rb_tab_about).performClick();
 		assertTrue(waitFor(() -> text(main).contains("花千骨首充号(安卓)") && text(main).contains("梦幻西游首充号(安卓)"), 10000));
-		// the head (今日特卖) is the first sale the server answers, the running 1001: it counts down to its end
+		// the head (今日特卖) is the first sale the server answers, the running 1001: it counts down the
+		// under 3 hours to its end
 		TextView time = (TextView) main.findViewById(R.id.tv_sale_time);
-		assertTrue(waitFor(() -> time.getText().toString().matches(" \\d\\d时\\d\\d分\\d\\d秒"), 3000));
+		assertTrue(waitFor(() -> time.getText().toString().matches(" 结束:02时\\d\\d分\\d\\d秒"), 3000));
 		String before = time.getText().toString();
 		assertTrue(waitFor(() -> !time.getText().toString().equals(before), 3000));
 		int stock = stock(text(main));

@@ -35,7 +35,6 @@ import com.zenteno.pengyouwan.base.ListDataAdapter;
 import com.zenteno.pengyouwan.entity.Commodity;
 import com.zenteno.pengyouwan.hqg.R;
 
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -234,11 +233,10 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 					{
 						StringBuilder sb = new StringBuilder();
 						sb.append(" ");
-						// The remaining milliseconds are formatted as a clock time with
-						// "HH时mm分ss秒". For example, 90000 ms gives 00时01分30秒 only when the
-						// formatter's time zone is UTC; in other zones the offset shifts the
-						// hours.
-						sb.append(dateFormat.format(new Timestamp(countdownMillis)));
+						sb.append(countdownLabel);
+						// The remaining milliseconds as a duration: 90000 ms gives 00时01分30秒.
+						sb.append(String.format("%02d时%02d分%02d秒", countdownMillis / 3600000,
+								countdownMillis / 60000 % 60, countdownMillis / 1000 % 60));
 						timeView.setText(sb.toString());
 						sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000L);
 					}

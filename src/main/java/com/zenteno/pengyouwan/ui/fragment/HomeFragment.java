@@ -112,7 +112,8 @@ public class HomeFragment extends BaseListFragment {
             }
             break;
         case MSG_PROMO_CLICK:
-            if (promoLayout != null && promoNews != null) {
+            // only a shown notice is clicked; a reload of a clicked one leaves it hidden
+            if (promoLayout != null && promoNews != null && promoLayout.getVisibility() == View.VISIBLE) {
                 promoLayout.setVisibility(View.GONE);
                 GlobalInfo.getPreferences().setClickPromoTime(
                         System.currentTimeMillis());

@@ -103,8 +103,9 @@ public class NewsListFragment extends BaseListFragment {
                 MessageReadApi api = new MessageReadApi();
                 try {
                     long createTime = pendingDeleteNews.getPublishTime();
-                    sendEmptyMessage(msgDeleteDone);
-                    api.markRead(UserHolder.getInstance().getAvatarUrl(), createTime);
+                    if (api.markRead(UserHolder.getInstance().getAvatarUrl(), createTime).isSuccess()) {
+                        sendEmptyMessage(msgDeleteDone);
+                    }
                 } catch (AppException e) {
                     e.printStackTrace();
                 }

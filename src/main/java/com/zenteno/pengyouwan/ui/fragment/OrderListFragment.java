@@ -139,11 +139,11 @@ public class OrderListFragment extends BaseListFragment
 					Order order = pendingDeleteOrder;
 					try
 					{
-						// The UI removal is posted before the confirm request and is posted even
-						// if confirmOrder throws, so the row disappears without waiting for the
-						// server reply.
-						sendEmptyMessage(MSG_ORDER_DELETED);
-						api.confirmOrder(UserHolder.getInstance().getAvatarUrl(), order.getOrderId());
+						// The row is removed once the server has deleted the order.
+						if (api.confirmOrder(UserHolder.getInstance().getAvatarUrl(), order.getOrderId()).isSuccess())
+						{
+							sendEmptyMessage(MSG_ORDER_DELETED);
+						}
 					}
 					catch (AppException e)
 					{
