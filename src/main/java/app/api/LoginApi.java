@@ -79,7 +79,7 @@ public class LoginApi {
 				}
 				String json = array.toString();
 				// 日志中隐藏 sec 与 imsi 的值
-				Logger.debug("post request", json.replaceAll("(\"(?:sec|imsi)\":)\"(?:[^\"\\\\]|\\\\.)*\"", "$1\"***\""));
+				Logger.debug("post request", hideValues(json, "sec|imsi"));
 				List<NameValuePair> form = new ArrayList<NameValuePair>();
 				form.add(new BasicNameValuePair("param", json));
 				// The whole JSON array goes in one form field named "param".

@@ -33,7 +33,6 @@ import com.zenteno.pengyouwan.ui.widget.TipsLayout;
 import com.zenteno.pengyouwan.ui.widget.URLSpanNoUnderline;
 
 import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 /**
  * Detail page for one sale item: loads its details off the UI thread, then shows one of three
@@ -121,10 +120,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
         }
         tipsLayout.setOnRefreshButtonClickListener(new SpecialDetailRefreshClickListener(this));
 
-        // The time zone must be set before the first countdown tick is formatted.
         imageLoader = new ImageLoader();
-        // the countdown shows a duration, so the local time zone must not shift it
-        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // The request runs in handleWorkerMessage on the background side; results come back as UI
         // messages.
         sendEmptyBackgroundMessage(requestMessage);
@@ -260,10 +256,6 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
         }
     }
 
-    /**
-     * This formatter is not thread-safe, so it is only used on the UI thread.
-     */
-    SimpleDateFormat timeFormat = new SimpleDateFormat("HH小时mm分ss秒");
 
     /**
      * Copies a Commodity into the views and picks the layout by status. It resets both layouts

@@ -30,6 +30,15 @@ public abstract class JsonParamsRequest implements RequestParams
 
 	protected ArrayList requests;
 
+	/**
+	 * The JSON text for the log, with the string values of the keys (alternatives joined by "|")
+	 * shown as "***".
+	 */
+	protected static String hideValues(String json, String keys)
+	{
+		return json.replaceAll("(\"(?:" + keys + ")\":)\"(?:[^\"\\\\]|\\\\.)*\"", "$1\"***\"");
+	}
+
 	@Override
 	public String getBody()
 	{
@@ -63,7 +72,7 @@ public abstract class JsonParamsRequest implements RequestParams
 
 				String s = array.toString();
 				// the passwords' values are hidden in the log
-				Logger.debug("post request", s.replaceAll("(\"(?:sec|opsw|npsw|refillpsw)\":)\"(?:[^\"\\\\]|\\\\.)*\"", "$1\"***\""));
+				Logger.debug("post request", hideValues(s, "sec|opsw|npsw|refillpsw"));
 
 				List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
 				postValues.add(new BasicNameValuePair("param", s));

@@ -328,7 +328,6 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				buyButton.setBackgroundResource(R.drawable.selector_orange_btn);
 				Drawable clockDrawable = getResources().getDrawable(R.drawable.img_clock);
 				timeView.setTextColor(Color.parseColor("#ffFF6600"));
-				dateFormat.applyPattern("HH时mm分ss秒");
 				long now = System.currentTimeMillis();
 				// getPrice is used as the sale start time and getUpdateTime as the end time. The
 				// countdown targets the start first and the end after it.
