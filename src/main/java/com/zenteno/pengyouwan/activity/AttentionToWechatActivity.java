@@ -15,10 +15,10 @@ public class AttentionToWechatActivity extends BaseCommonTitleFragmentActivity{
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.activity_wechat);
 		initTitle();
-		showQqDialog();
+		initViews();
 	}
 
-	private void showQqDialog() {
+	private void initViews() {
 		findViewById(R.id.iv_wechat_attention).setOnClickListener(new AttentionToWechatClickListener(this));
 		
 	}

@@ -90,10 +90,10 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_commodity_detail);
 		initViews();
-		showQqDialog();
+		initData();
 	}
 
-	private void showQqDialog() {
+	private void initData() {
 		setTitleText("套餐详情");
 
 		commodityId = getIntent().getLongExtra("id", -1);

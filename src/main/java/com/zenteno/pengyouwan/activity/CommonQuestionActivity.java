@@ -35,10 +35,10 @@ public class CommonQuestionActivity extends BaseCommonTitleFragmentActivity{
 			showTitle(title);
 			url=getUrl;
 		}
-		showQqDialog();
+		initWebView();
 	}
 
-	private void showQqDialog() {
+	private void initWebView() {
 		webView=(WebView)findViewById(R.id.wv_webview);
 		webView.setWillNotCacheDrawing(true);
 		webSettings = webView.getSettings();

@@ -53,11 +53,11 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
         if (gameId == null) {
             throw new IllegalStateException("CommodityClassify id is null");
         }
-        showQqDialog();
+        initViews();
         initTabs(gameId);
     }
 
-    private void showQqDialog() {
+    private void initViews() {
         setTitleText("热门推荐");
         imageLoader = new ImageLoader();
         gameNameText = (TextView) findViewById(R.id.tv_game_name);

@@ -48,10 +48,10 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_getback_psw);
         setupTitle();
-        showQqDialog();
+        initViews();
     }
 
-    private void showQqDialog() {
+    private void initViews() {
         newPswInput = (EditText) this.findViewById(R.id.et_new_psw);
         accountTipsText = (TextView) this.findViewById(R.id.register_account_tips);
         phoneErrorTipText = (TextView) this.findViewById(R.id.tv_register_phone_error_tip);

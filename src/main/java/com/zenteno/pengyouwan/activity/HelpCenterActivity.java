@@ -23,10 +23,10 @@ public class HelpCenterActivity extends BaseCommonTitleFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_center);
-        showQqDialog();
+        initViews();
     }
 
-    private void showQqDialog() {
+    private void initViews() {
         setTitleText("帮助中心");
 
         privilegeText = (TextView) findViewById(R.id.tv_privilege);

@@ -51,10 +51,10 @@ public class LoginActivity extends BaseCommonTitleFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setTitleText("用户登陆");
-        showQqDialog();
+        initViews();
     }
 
-    private void showQqDialog() {
+    private void initViews() {
         forgotPswText = (TextView) this.findViewById(R.id.tv_login_forgot_password);
         forgotPswText.setOnClickListener(clickListener);
 

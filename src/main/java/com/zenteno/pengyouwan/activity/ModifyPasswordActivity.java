@@ -37,11 +37,11 @@ public class ModifyPasswordActivity extends BaseCommonTitleFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_management);
         setupTitleBar();
-        showQqDialog();
+        initViews();
     }
     
 
-    private void showQqDialog() {
+    private void initViews() {
     	
     	oldPasswordInput = (EditText)findViewById(R.id.et_old_psw);
 		newPasswordInput = (EditText)findViewById(R.id.et_new_psw);

@@ -90,11 +90,11 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 			throw new IllegalArgumentException("orderId should not be null");
 		}
 
-		showQqDialog();
+		initTitle();
 		initViews();
 	}
 	
-	private void showQqDialog() {
+	private void initTitle() {
 		setTitleText("订单详情");
 	}
 

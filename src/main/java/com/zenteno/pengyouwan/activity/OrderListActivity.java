@@ -40,14 +40,14 @@ public class OrderListActivity extends BaseCommonTitleFragmentActivity {
 		this.setContentView(R.layout.activity_order_list);
 
 		setupTitleBar();
-		showQqDialog();
+		initViews();
 
 		// 记录进入订单中心的时间
 		GlobalInfo prefs = GlobalInfo.getPreferences();
 		prefs.setEnterOrdercenter(System.currentTimeMillis());
 	}
 	
-	private void showQqDialog() {
+	private void initViews() {
 		interceptLayout = (CanChangeInterceptLayout)findViewById(R.id.layout_indicator);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.wg_tabpageindicator);
 		underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.underlinepageindicatorex);

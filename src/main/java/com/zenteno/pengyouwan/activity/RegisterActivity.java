@@ -68,10 +68,10 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 		setContentView(R.layout.activity_register);
 		initTitle();
 
-		showQqDialog();
+		initViews();
 	}
 
-	private void showQqDialog() {
+	private void initViews() {
 		qqEdit = (EditText) findViewById(R.id.et_login_qq);
 		phoneEdit = (EditText) findViewById(R.id.et_register_phone);
 		passwordEdit = (EditText) findViewById(R.id.et_login_psw);

@@ -117,10 +117,10 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shopping_address);
 		initTitle();
-		showQqDialog();
+		initViews();
 	}
 
-	private void showQqDialog() {
+	private void initViews() {
 
 		commodity = (Commodity) getIntent().getParcelableExtra("commodity");
 		if (commodity == null) {

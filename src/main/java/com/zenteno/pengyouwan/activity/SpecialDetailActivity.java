@@ -105,14 +105,14 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_detail);
         bindViews();
-        showQqDialog();
+        initData();
     }
 
     /**
      * Reads the Commodity passed in by createIntent and starts the first detail request. Opening
      * this screen without that extra throws.
      */
-    private void showQqDialog() {
+    private void initData() {
         setTitleText("特卖详情");
         commodity = getIntent().getParcelableExtra(Commodity.class.getSimpleName());
         if (commodity == null) {
@@ -428,7 +428,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     }
 
     /**
-     * The extra key must match the one read in showQqDialog.
+     * The extra key must match the one read in initData.
      */
     public static Intent createIntent(Context context, Commodity commodity) {
         Intent intent = new Intent(context, SpecialDetailActivity.class);
