@@ -352,50 +352,50 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     }
 
     /**
-     * Text is str1+str2. The link and the blue colour cover only str2, from index str1.length() to
-     * the end.
+     * Text is label+linkText. The link and the blue colour cover only linkText, from index
+     * label.length() to the end.
      */
-    private SpannableString buildClientSpan(String str1, String str2, String urlString) {
-        SpannableString span = new SpannableString(str1 + str2);
+    private SpannableString buildClientSpan(String label, String linkText, String urlString) {
+        SpannableString span = new SpannableString(label + linkText);
 
         if (!TextUtils.isEmpty(urlString)) {
             URLSpanNoUnderline urlSpan = new URLSpanNoUnderline(urlString);
-            span.setSpan(urlSpan, str1.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(urlSpan, label.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#00B0FF"));
-        span.setSpan(span1, str1.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span1, label.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return span;
     }
 
     /**
-     * Text is str1 followed by 【原价str2】. The 24dp size starts at index 1, so the leading ￥ keeps
-     * its normal size. The strikethrough starts after 【 and ends before 】.
+     * Text is price followed by 【原价originalPrice】. The 24dp size starts at index 1, so the
+     * leading ￥ keeps its normal size. The strikethrough starts after 【 and ends before 】.
      */
-    private SpannableString buildOriginalPriceSpan(String str1, String str2) {
-        SpannableString span = new SpannableString(str1 + "【原价" + str2 + "】");
+    private SpannableString buildOriginalPriceSpan(String price, String originalPrice) {
+        SpannableString span = new SpannableString(price + "【原价" + originalPrice + "】");
         AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(24, true);
-        span.setSpan(span2, 1, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span2, 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StrikethroughSpan span1 = new StrikethroughSpan();
-        span.setSpan(span1, str1.length() + 1, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span1, price.length() + 1, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan span3 = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
-        span.setSpan(span3, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span3, 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
     /**
-     * Text is 【原价str2】 followed by str1. The strikethrough covers 原价str2, indexes 1 to
-     * str2.length()+3. The orange colour covers str1, and the enlarged part skips str1's first
-     * character, the ￥.
+     * Text is 【原价originalPrice】 followed by price. The strikethrough covers 原价originalPrice,
+     * indexes 1 to originalPrice.length()+3. The orange colour covers price, and the enlarged part
+     * skips price's first character, the ￥.
      */
-    private SpannableString buildPriceSpan(String str1, String str2) {
-        SpannableString span = new SpannableString("【原价" + str2 + "】" + str1);
+    private SpannableString buildPriceSpan(String price, String originalPrice) {
+        SpannableString span = new SpannableString("【原价" + originalPrice + "】" + price);
         StrikethroughSpan span1 = new StrikethroughSpan();
-        span.setSpan(span1, 1, str2.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span1, 1, originalPrice.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan span3 = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
-        span.setSpan(span3, span.length() - str1.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span3, span.length() - price.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(24, true);
-        span.setSpan(span2, span.length() - str1.length() + 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span2, span.length() - price.length() + 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -403,9 +403,9 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
      * Enlarges everything after the first character. An empty string would make the start index 1
      * past the end.
      */
-    private SpannableString buildSizeSpan(String str1) {
+    private SpannableString buildSizeSpan(String text) {
 
-        SpannableString span = new SpannableString(str1);
+        SpannableString span = new SpannableString(text);
         AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(24, true);
         span.setSpan(span2, 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
@@ -414,8 +414,8 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     /**
      * Strikes through the text between the brackets, which are excluded.
      */
-    private SpannableString buildStrikeSpan(String str1) {
-        SpannableString span = new SpannableString("【原价" + str1 + "】");
+    private SpannableString buildStrikeSpan(String originalPrice) {
+        SpannableString span = new SpannableString("【原价" + originalPrice + "】");
         StrikethroughSpan span1 = new StrikethroughSpan();
         span.setSpan(span1, 1, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
