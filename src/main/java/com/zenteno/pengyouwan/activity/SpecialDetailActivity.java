@@ -159,7 +159,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     /**
      * Builds the shared warning dialog once; callers set the content text each time they show it.
      */
-    final void showWarningDialog() {
+    final void initWarningDialog() {
         warningDialog = new ContactDialog(this);
         warningDialog.setTitleText("温馨提示");
         warningDialog.setOkButtonText("知道了");
@@ -176,11 +176,11 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
         switch (message.what) {
             case requestMessage:
                 sendEmptyUiMessage(loadingMessage);
-                CommodityDetailApi recommendApi = new CommodityDetailApi();
+                CommodityDetailApi detailApi = new CommodityDetailApi();
                 try {
                     // The request is built from the getters of the Commodity passed in, whatever
                     // those fields hold.
-                    CommodityDetailApi.CommodityDetailResult result = recommendApi.requestCommodityDetail(commodity.getCreateTime(), commodity.getQuantity(), commodity.getCoverImage(), commodity.getChannel().getName());
+                    CommodityDetailApi.CommodityDetailResult result = detailApi.requestCommodityDetail(commodity.getCreateTime(), commodity.getQuantity(), commodity.getCoverImage(), commodity.getChannel().getName());
                     if (result == null || !result.isSuccess()) {
                         sendEmptyUiMessage(loadFailedMessage);
                     } else {
@@ -337,11 +337,11 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
 
             String icon = this.commodity.getName();
             String filePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(icon);
-            // The tag records which icon the view expects. onImageLoaded sets the bitmap without
+            // The tag records which icon the view expects. onLoaded sets the bitmap without
             // checking this tag.
             iconView.setTag(icon);
             // Returns a cached bitmap at once or null. On null, the default icon shows until
-            // onImageLoaded delivers the image.
+            // onLoaded delivers the image.
             Bitmap bitmap = imageLoader.loadImage(this, icon, icon, filePath, this);
             if (bitmap == null) {
                 iconView.setImageResource(R.drawable.img_icon_default);

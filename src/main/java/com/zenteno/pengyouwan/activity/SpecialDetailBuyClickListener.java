@@ -19,7 +19,7 @@ class SpecialDetailBuyClickListener implements View.OnClickListener {
             int status = activity.commodity.getStatus();
             if (status == 3) {
                 if (activity.warningDialog == null) {
-                    activity.showWarningDialog();
+                    activity.initWarningDialog();
                 }
                 activity.warningDialog.setContentText("该商品已下架");
                 activity.warningDialog.show();
@@ -28,7 +28,7 @@ class SpecialDetailBuyClickListener implements View.OnClickListener {
 
             if (status == 0) {
                 if (activity.warningDialog == null) {
-                    activity.showWarningDialog();
+                    activity.initWarningDialog();
                 }
                 activity.warningDialog.setContentText("尚未到开卖时间，请稍后");
                 activity.warningDialog.show();
