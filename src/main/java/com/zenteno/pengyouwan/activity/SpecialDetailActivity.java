@@ -94,11 +94,8 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     private final int loadingMessage = 32;
     private final int loadSuccessMessage = 33;
     private final int loadFailedMessage = 34;
-    private final int toAddressMessage = 36;
-    /**
-     * The refresh listener posts the literal 16, so this value must stay 16.
-     */
-    private final int requestMessage = 16;
+    final int toAddressMessage = 36;
+    final int requestMessage = 16;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +192,6 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
                     e.printStackTrace();
                 }
                 break;
-            // The buy listener posts the literal 36 for this case.
             case toAddressMessage:
                 startActivity(ShoppingAddressActivity.createIntent(this, commodity));
                 break;

@@ -42,7 +42,7 @@ class SpecialDetailBuyClickListener implements View.OnClickListener {
                 return;
             }
 
-            activity.sendEmptyBackgroundMessage(36);
+            activity.sendEmptyBackgroundMessage(activity.toAddressMessage);
         }
     }
 }

@@ -11,7 +11,6 @@ class SpecialDetailRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 16 is the activity's detail request message, so this reloads the item.
-        activity.sendEmptyBackgroundMessage(16);
+        activity.sendEmptyBackgroundMessage(activity.requestMessage);
     }
 }
