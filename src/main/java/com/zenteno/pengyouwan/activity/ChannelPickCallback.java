@@ -14,7 +14,7 @@ class ChannelPickCallback implements PriceSelectDialog.PriceSelectListener {
 
 	@Override
 	public void onPriceSelected(String price) {
-		// Stores the picked amount so the next submit click goes straight to request 36.
+		// Stores the picked amount so the next submit click goes straight to msgBuyAddress.
 		activity.selectedAmount = price;
 		activity.rechargeDialog.dismiss();
 		activity.showCommodity();

@@ -14,7 +14,7 @@ class CommodityActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every click here sends the same request code, 16, whichever view was tapped.
-		activity.sendEmptyBackgroundMessage(16);
+		// Every click here sends the same request, msgLoad, whichever view was tapped.
+		activity.sendEmptyBackgroundMessage(CommodityDetailActivity.msgLoad);
 	}
 }

@@ -37,10 +37,10 @@ class CommodityButtonClickListener implements View.OnClickListener {
 					// The price comes from priceMap keyed by the chosen amount; a missing key
 					// gives a null price.
 					activity.commodity.setColor((String) activity.priceMap.get(activity.selectedAmount));
-					activity.sendEmptyBackgroundMessage(36);
+					activity.sendEmptyBackgroundMessage(CommodityDetailActivity.msgBuyAddress);
 				}
 			} else {
-				activity.sendEmptyBackgroundMessage(36);
+				activity.sendEmptyBackgroundMessage(CommodityDetailActivity.msgBuyAddress);
 			}
 		} else if (v == activity.rechargeButton) {
 			activity.showRechargeDialog(activity.amountList);

@@ -75,8 +75,8 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 	private static final int msgLoading = 32;
 	private static final int msgLoadSuccess = 33;
 	private static final int msgLoadFailed = 34;
-	private static final int msgBuyAddress = 36;
-	private static final int msgLoad = 16;
+	static final int msgBuyAddress = 36;
+	static final int msgLoad = 16;
 
 	private View.OnClickListener clickListener = new CommodityButtonClickListener(this);
 	
