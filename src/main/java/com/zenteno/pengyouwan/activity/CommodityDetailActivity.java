@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -208,7 +209,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		SpannableString spanString = new SpannableString(text + amount);
 		if (!TextUtils.isEmpty(color)) {
 			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(color));
-			spanString.setSpan(foregroundColorSpan, text.length(), spanString.length(), 33);
+			spanString.setSpan(foregroundColorSpan, text.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return spanString;
 	}
@@ -218,13 +219,13 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		SpannableString spanString = new SpannableString(price + priceText);
 
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(24, true);
-		spanString.setSpan(sizeSpan, 1, price.length(), 33);
+		spanString.setSpan(sizeSpan, 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-		spanString.setSpan(strikethroughSpan, price.length() + 1, spanString.length() - 1, 33);
+		spanString.setSpan(strikethroughSpan, price.length() + 1, spanString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
-		spanString.setSpan(foregroundColorSpan,0, price.length(), 33);
+		spanString.setSpan(foregroundColorSpan,0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanString;
 	}
 
@@ -233,10 +234,10 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		SpannableString spanString = new SpannableString(priceText);
 
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
-		spanString.setSpan(foregroundColorSpan, 3, price.length() + 3, 33);
+		spanString.setSpan(foregroundColorSpan, 3, price.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ImageUtils.dpToPx(this, 24.0F));
-		spanString.setSpan(sizeSpan, 3, price.length() + 3, 33);
+		spanString.setSpan(sizeSpan, 3, price.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanString;
 	}
 
@@ -323,10 +324,10 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		SpannableString spanString2 = new SpannableString(text1 + text2);
 		if (!TextUtils.isEmpty(url)) {
 			URLSpanNoUnderline span = new URLSpanNoUnderline(url);
-			spanString2.setSpan(span, text1.length(), spanString2.length(), 33);
+			spanString2.setSpan(span, text1.length(), spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		ForegroundColorSpan span_color = new ForegroundColorSpan(Color.parseColor("#00B0FF"));
-		spanString2.setSpan(span_color, text1.length(), spanString2.length(), 33);
+		spanString2.setSpan(span_color, text1.length(), spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanString2;
 	}
 
