@@ -157,14 +157,14 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 
 	}
 
-	final void showRechargeDialog(ArrayList str) {
+	final void showRechargeDialog(ArrayList amounts) {
 		if (rechargeDialog == null) {
 			rechargeDialog = new PriceSelectDialog(this);
 			rechargeDialog.setHint("元");
 			rechargeDialog.setTitleText("请选择充值的游戏金额");
 			rechargeDialog.setListener(rechargeListener);
 		}
-		rechargeDialog.setPrices(str);
+		rechargeDialog.setPrices(amounts);
 		rechargeDialog.show();
 	}
 
@@ -320,15 +320,15 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		}
 	}
 
-	private SpannableString buildLinkText(String text1, String text2, String url) {
-		SpannableString spanString2 = new SpannableString(text1 + text2);
+	private SpannableString buildLinkText(String label, String linkText, String url) {
+		SpannableString spanString = new SpannableString(label + linkText);
 		if (!TextUtils.isEmpty(url)) {
 			URLSpanNoUnderline span = new URLSpanNoUnderline(url);
-			spanString2.setSpan(span, text1.length(), spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanString.setSpan(span, label.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		ForegroundColorSpan span_color = new ForegroundColorSpan(Color.parseColor("#00B0FF"));
-		spanString2.setSpan(span_color, text1.length(), spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return spanString2;
+		spanString.setSpan(span_color, label.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return spanString;
 	}
 
 	@Override
@@ -338,10 +338,10 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		}
 	}
 
-	public static Intent newIntent(Context context, long turnId, int code) {
+	public static Intent newIntent(Context context, long id, int type) {
 		Intent intent = new Intent(context, CommodityDetailActivity.class);
-		intent.putExtra("type", code);
-		intent.putExtra("id", turnId);
+		intent.putExtra("type", type);
+		intent.putExtra("id", id);
 		return intent;
 	}
 
