@@ -17,10 +17,10 @@ class CommodityClassifyCallback implements CommodityListFragment.CommodityClassi
 
 	@Override
 	public void onClassifySelected(CommodityClassify classify) {
-		// Hands the selection to the activity as message 39321, carrying the classify object in
-		// obj.
+		// Hands the selection to the activity as MSG_CLASSIFY_LOADED, carrying the classify object
+		// in obj.
 		Message msg = Message.obtain();
-		msg.what = 39321;
+		msg.what = activity.MSG_CLASSIFY_LOADED;
 		msg.obj = classify;
 		activity.sendUiMessage(msg);
 	}

@@ -13,19 +13,19 @@ class CommoditySortCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Maps each sort radio button to tab 1 to 4; an unknown id leaves the tab unchanged.
+		// Maps each sort radio button to its tab; an unknown id leaves the tab unchanged.
 		switch (checkedId) {
 		case R.id.rb_old_first:
-			activity.switchTab(1);
+			activity.switchTab(activity.TAB_TYPE_ONE);
 			break;
 		case R.id.rb_old_times:
-			activity.switchTab(2);
+			activity.switchTab(activity.TAB_TYPE_TWO);
 			break;
 		case R.id.rb_new_first:
-			activity.switchTab(3);
+			activity.switchTab(activity.TAB_HOT);
 			break;
 		case R.id.rb_new_times:
-			activity.switchTab(4);
+			activity.switchTab(activity.TAB_NEW);
 			break;
 		default:
 			break;

@@ -22,7 +22,7 @@ import com.zenteno.pengyouwan.ui.fragment.CommodityListFragment;
 
 public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity implements ImageLoader.ImageLoadCallback {
 
-    private final int MSG_CLASSIFY_LOADED = 0x9999;
+    final int MSG_CLASSIFY_LOADED = 0x9999;
 
     private View layoutHead;
 
@@ -32,10 +32,10 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
 
     protected ImageLoader imageLoader;
 
-    private final int TAB_HOT = 3;
-    private final int TAB_NEW = 4;
-    private final int TAB_TYPE_ONE = 1;
-    private final int TAB_TYPE_TWO = 2;
+    final int TAB_HOT = 3;
+    final int TAB_NEW = 4;
+    final int TAB_TYPE_ONE = 1;
+    final int TAB_TYPE_TWO = 2;
 
     private CommodityListFragment typeOneFragment;
     private CommodityListFragment typeTwoFragment;
