@@ -143,9 +143,9 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
         Window window = getWindow();
         View view = window.getDecorView().findViewWithTag(keyTag);
         if (view != null && view instanceof ImageView) {
-            ImageView descView = (ImageView) view;
+            ImageView iconView = (ImageView) view;
             if (bitmap != null) {
-                descView.setImageBitmap(bitmap);
+                iconView.setImageBitmap(bitmap);
             }
         }
     }
