@@ -13,11 +13,11 @@ class CountdownRunnable implements Runnable {
 	public void run() {
 		// 60秒倒计时，每秒通知一次界面
 		int countdown = 60;
-		// Posts message 677 with arg1 counting 60 down to 1, one second apart.
+		// Posts MSG_COUNTDOWN_TICK with arg1 counting 60 down to 1, one second apart.
 		while (countdown > 0) {
 			Message msg = Message.obtain();
 			msg.arg1 = countdown--;
-			msg.what = 677;
+			msg.what = activity.MSG_COUNTDOWN_TICK;
 			activity.sendUiMessage(msg);
 			try {
 				Thread.sleep(1000l);
@@ -25,7 +25,7 @@ class CountdownRunnable implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		// 676 marks the end; the UI thread makes the button clickable again.
-		activity.sendEmptyUiMessage(676);
+		// MSG_CODE_IDLE marks the end; the UI thread makes the button clickable again.
+		activity.sendEmptyUiMessage(activity.MSG_CODE_IDLE);
 	}
 }

@@ -29,9 +29,9 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
     private final int MSG_CHANGE_SUCCESS = 679;
     private final int MSG_CHANGE_FAILED = 680;
     private final int MSG_CODE_SEND_FAILED = 675;
-    private final int MSG_COUNTDOWN_TICK = 677;
+    final int MSG_COUNTDOWN_TICK = 677;
     private final int MSG_COUNTDOWN_END = 678;
-    private final int MSG_CODE_IDLE = 676;
+    final int MSG_CODE_IDLE = 676;
 
     private LoadingDialog loadingDialog;
 
