@@ -30,7 +30,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
     private final int MSG_CHANGE_FAILED = 680;
     private final int MSG_CODE_SEND_FAILED = 675;
     final int MSG_COUNTDOWN_TICK = 677;
-    private final int MSG_COUNTDOWN_END = 678;
+    private final int MSG_CODE_SENT = 678;
     final int MSG_CODE_IDLE = 676;
 
     private LoadingDialog loadingDialog;
@@ -162,7 +162,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
                 int secondLeft = msg.arg1;
                 sendCodeButton.setText("等候" + secondLeft + "秒");
                 break;
-            case MSG_COUNTDOWN_END:
+            case MSG_CODE_SENT:
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -209,7 +209,7 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
         try {
             PhoneCheckApi.PhoneCheckResult result = phoneCheckApi.checkPhone(phoneNumber);
             if (result != null && result.isSuccess()){
-                sendEmptyUiMessage(MSG_COUNTDOWN_END);
+                sendEmptyUiMessage(MSG_CODE_SENT);
             } else {
                 sendEmptyUiMessage(MSG_CODE_SEND_FAILED);
             }
