@@ -36,9 +36,9 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 
 	private final int msgCodeFailed = 0X2a3;
 
-	private final int msgCodeReset = 0X2a4;
+	final int msgCodeReset = 0X2a4;
 
-	private final int msgCountdownTick = 0X2a5;
+	final int msgCountdownTick = 0X2a5;
 
 	private final int msgCodeSent = 0X2a6;
 

@@ -16,7 +16,7 @@ class RegisterCountdownRunnable implements Runnable {
             Message msg = Message.obtain();
             msg.arg1 = i;
             i--;
-            msg.what = 677;
+            msg.what = activity.msgCountdownTick;
             activity.sendUiMessage(msg);
             try {
                 Thread.sleep(1000);
@@ -26,6 +26,6 @@ class RegisterCountdownRunnable implements Runnable {
         }
 
         // countdown finished: the UI thread lets the code be requested again
-        activity.sendEmptyUiMessage(676);
+        activity.sendEmptyUiMessage(activity.msgCodeReset);
     }
 }
