@@ -160,11 +160,11 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 			SmsVerifyApi api = new SmsVerifyApi();
 			String username = phoneEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
-			String pwd_md5 = Md5Util.md5(password).toLowerCase();
+			String passwordMd5 = Md5Util.md5(password).toLowerCase();
 			try {
 				String qqString = qqEdit.getText().toString().trim();
 				SmsVerifyApi.SmsVerifyResult result = api.requestSmsVerify(username,
-						pwd_md5, username, verifyCodeEdit.getText().toString(),
+						passwordMd5, username, verifyCodeEdit.getText().toString(),
 						qqString);
 
 				if (result != null) {
@@ -202,12 +202,12 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 		if (!TextUtils.isEmpty(phoneString)) {
 			sendEmptyUiMessage(msgShowProgress);
 			startCountdown();
-			PhoneCheckApi phoneCheckapi = new PhoneCheckApi();
+			PhoneCheckApi phoneCheckApi = new PhoneCheckApi();
 
 			try {
-				PhoneCheckApi.PhoneCheckResult resluts = phoneCheckapi
+				PhoneCheckApi.PhoneCheckResult result = phoneCheckApi
 						.checkPhone(phoneString);
-				if (resluts != null && resluts.isSuccess()) {
+				if (result != null && result.isSuccess()) {
 					sendEmptyUiMessage(msgCodeSent);
 				} else {
 					sendEmptyUiMessage(msgCodeFailed);
