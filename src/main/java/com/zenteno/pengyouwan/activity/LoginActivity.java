@@ -30,7 +30,7 @@ public class LoginActivity extends BaseCommonTitleFragmentActivity {
 
     private static final int REQUEST_REGISTER = 0x10;
 
-    private static final int MSG_LOGIN_REQUEST = 0xAA1;
+    static final int MSG_LOGIN_REQUEST = 0xAA1;
     private static final int MSG_LOGIN_START = 0xAA2;
     private static final int MSG_LOGIN_SUCCESS = 0xAA3;
     private static final int MSG_LOGIN_FAILED = 0xAA4;

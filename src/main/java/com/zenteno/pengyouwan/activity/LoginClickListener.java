@@ -18,9 +18,9 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_start_login:
-			// Login request 2721 is sent only after validateInputs passes.
+			// The login request is sent only after validateInputs passes.
 			if (activity.validateInputs()) {
-				activity.sendEmptyBackgroundMessage(2721);
+				activity.sendEmptyBackgroundMessage(LoginActivity.MSG_LOGIN_REQUEST);
 			}
 			break;
 		case R.id.tv_start_reg_imdi:
