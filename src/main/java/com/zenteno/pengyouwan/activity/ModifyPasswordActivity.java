@@ -26,7 +26,7 @@ public class ModifyPasswordActivity extends BaseCommonTitleFragmentActivity {
 	private EditText confirmPasswordInput;
 	private Button submitButton;
 	
-	private final int changePasswordMsg = 0x0003A0;
+	final int changePasswordMsg = 0x0003A0;
 	private final int loadingMsg = 0x000Aa2;
     private final int successMsg = 0x000Aa3;
     private final int failMsg = 0x000Aa4;

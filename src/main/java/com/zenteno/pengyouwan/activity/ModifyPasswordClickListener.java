@@ -16,7 +16,7 @@ class ModifyPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.checkOldPassword() && activity.checkNewPassword()) {
-            activity.sendEmptyBackgroundMessage(928);
+            activity.sendEmptyBackgroundMessage(activity.changePasswordMsg);
         }
     }
 }

@@ -11,7 +11,6 @@ class OrderDetailActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Posts background message 4358 to the order detail activity.
-        activity.sendEmptyBackgroundMessage(4358);
+        activity.sendEmptyBackgroundMessage(activity.orderRequestMessage);
     }
 }

@@ -46,7 +46,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	private final int orderLoadingMessage = 0x001103;
 	private final int orderLoadedMessage = 0x001104;
 	private final int orderFailedMessage = 0x001105;
-	private final int orderRequestMessage = 0x001106;
+	final int orderRequestMessage = 0x001106;
 	private final int showLoadingMessage = 0x001107;
 	private final int hideLoadingMessage = 0x001108;
 	private final int defaultPayType = 1;

@@ -38,7 +38,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 
 	private static final int msgCreateOrderFail = 3585;
 
-	private final int createOrderMsg = 3585;
+	final int createOrderMsg = 3585;
 
 	private static final int msgShowProgress = 3586;
 

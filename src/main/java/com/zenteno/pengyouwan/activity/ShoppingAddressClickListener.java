@@ -13,12 +13,12 @@ class ShoppingAddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Submit posts 3585 only after the required-field check passes with the item's remark. The
-        // other ids open the area and role pickers.
+        // Submit posts createOrderMsg only after the required-field check passes with the item's
+        // remark. The other ids open the area and role pickers.
         switch (v.getId()) {
             case R.id.btn_submit:
                 if (activity.checkRequiredFields(activity.commodity.getRemark())) {
-                    activity.sendEmptyBackgroundMessage(3585);
+                    activity.sendEmptyBackgroundMessage(activity.createOrderMsg);
                 }
                 break;
             case R.id.tv_game_area:
