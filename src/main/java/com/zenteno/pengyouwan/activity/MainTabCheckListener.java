@@ -16,16 +16,15 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Tabs are numbered from 0 here, while the commodity sort tabs start at 1.
 		switch (checkedId) {
 		case R.id.rb_tab_main:
-			activity.switchTab(0);
+			activity.switchTab(MainActivity.TAB_HOME);
 			break;
 		case R.id.rb_tab_about:
-			activity.switchTab(1);
+			activity.switchTab(MainActivity.TAB_ABOUT);
 			break;
 		case R.id.rb_tab_mine:
-			activity.switchTab(2);
+			activity.switchTab(MainActivity.TAB_MINE);
 			break;
 		default:
 			break;
