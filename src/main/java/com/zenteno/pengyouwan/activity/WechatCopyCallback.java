@@ -17,10 +17,10 @@ class WechatCopyCallback implements BaseDialog.OkListener {
 	 * Holds the listener, not the activity; the Android activity is reached through its activity
 	 * field.
 	 */
-	private final AttentionToWechatClickListener activity;
+	private final AttentionToWechatClickListener listener;
 
 	WechatCopyCallback(AttentionToWechatClickListener listener) {
-		activity = listener;
+		this.listener = listener;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class WechatCopyCallback implements BaseDialog.OkListener {
 			// NEW_TASK lets WeChat open in its own task, separate from this app's back stack.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setComponent(cn);
-			activity.activity.startActivity(intent);
-			ClipboardManager clipboard = (ClipboardManager) activity.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+			listener.activity.startActivity(intent);
+			ClipboardManager clipboard = (ClipboardManager) listener.activity.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText("EXAMPLEACCOUNT");
 			ToastUtil.show("已复制公众号");
 		} catch (Exception e) {
