@@ -108,10 +108,6 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 
 	boolean agreed = true;
 
-	static boolean accessCheckRequiredFields(ShoppingAddressActivity activity, String remark) {
-		return activity.checkRequiredFields(remark);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
