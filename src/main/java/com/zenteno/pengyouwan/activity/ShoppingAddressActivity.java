@@ -118,7 +118,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 
 	private void initViews() {
 
-		commodity = (Commodity) getIntent().getParcelableExtra("commodity");
+		commodity = getIntent().getParcelableExtra("commodity");
 		if (commodity == null) {
 			throw new IllegalArgumentException("commodity is null");
 		}
