@@ -322,14 +322,14 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 				String serverId = "";
 				String remark = commodity.getRemark();
 				if (remark.contains("7")) {
-					String lstr[] = area.split(" ");
-					if ((lstr == null) || (lstr.length <= 1)) {
+					String areaParts[] = area.split(" ");
+					if ((areaParts == null) || (areaParts.length <= 1)) {
 						sendEmptyUiMessage(msgHideProgress);
 						ToastUtil.show("区服信息有误，请联系客服");
 						break;
 					} else {
-						serverAlias = lstr[0];
-						serverId = lstr[1];
+						serverAlias = areaParts[0];
+						serverId = areaParts[1];
 					}
 				}
 				result = rechargeapi
