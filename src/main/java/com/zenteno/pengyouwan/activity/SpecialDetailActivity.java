@@ -358,8 +358,8 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
             URLSpanNoUnderline urlSpan = new URLSpanNoUnderline(urlString);
             span.setSpan(urlSpan, label.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#00B0FF"));
-        span.setSpan(span1, label.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#00B0FF"));
+        span.setSpan(colorSpan, label.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return span;
     }
@@ -370,12 +370,12 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
      */
     private SpannableString buildOriginalPriceSpan(String price, String originalPrice) {
         SpannableString span = new SpannableString(price + "【原价" + originalPrice + "】");
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(24, true);
-        span.setSpan(span2, 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        StrikethroughSpan span1 = new StrikethroughSpan();
-        span.setSpan(span1, price.length() + 1, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span3 = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
-        span.setSpan(span3, 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(24, true);
+        span.setSpan(sizeSpan, 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        StrikethroughSpan strikeSpan = new StrikethroughSpan();
+        span.setSpan(strikeSpan, price.length() + 1, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
+        span.setSpan(colorSpan, 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -386,12 +386,12 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
      */
     private SpannableString buildPriceSpan(String price, String originalPrice) {
         SpannableString span = new SpannableString("【原价" + originalPrice + "】" + price);
-        StrikethroughSpan span1 = new StrikethroughSpan();
-        span.setSpan(span1, 1, originalPrice.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span3 = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
-        span.setSpan(span3, span.length() - price.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(24, true);
-        span.setSpan(span2, span.length() - price.length() + 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        StrikethroughSpan strikeSpan = new StrikethroughSpan();
+        span.setSpan(strikeSpan, 1, originalPrice.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ffFF6600"));
+        span.setSpan(colorSpan, span.length() - price.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(24, true);
+        span.setSpan(sizeSpan, span.length() - price.length() + 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -402,8 +402,8 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
     private SpannableString buildSizeSpan(String text) {
 
         SpannableString span = new SpannableString(text);
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(24, true);
-        span.setSpan(span2, 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(24, true);
+        span.setSpan(sizeSpan, 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -412,8 +412,8 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
      */
     private SpannableString buildStrikeSpan(String originalPrice) {
         SpannableString span = new SpannableString("【原价" + originalPrice + "】");
-        StrikethroughSpan span1 = new StrikethroughSpan();
-        span.setSpan(span1, 1, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        StrikethroughSpan strikeSpan = new StrikethroughSpan();
+        span.setSpan(strikeSpan, 1, span.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
