@@ -326,8 +326,8 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 			URLSpanNoUnderline span = new URLSpanNoUnderline(url);
 			spanString.setSpan(span, label.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		ForegroundColorSpan span_color = new ForegroundColorSpan(Color.parseColor("#00B0FF"));
-		spanString.setSpan(span_color, label.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#00B0FF"));
+		spanString.setSpan(colorSpan, label.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanString;
 	}
 

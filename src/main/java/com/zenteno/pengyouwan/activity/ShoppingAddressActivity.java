@@ -313,7 +313,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 		case createOrderMsg:
 			sendEmptyUiMessage(msgShowProgress);
 			saveAccountInfo();
-			RechargeApi rechargeapi = new RechargeApi();
+			RechargeApi rechargeApi = new RechargeApi();
 			try {
 				int isAgreed = (agreed) ? 1 : 0;
 				RechargeApi.RechargeResult result = null;
@@ -332,7 +332,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 						serverId = areaParts[1];
 					}
 				}
-				result = rechargeapi
+				result = rechargeApi
 						.submitRecharge(
 								UserHolder.getInstance().getAvatarUrl(),
 								commodity.getCreateTime(), 1, serverAlias, role, nick, "",
@@ -374,9 +374,9 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 			jsBean.put("phone", phone);
 			jsBean.put("qq", qq);
 			jsBean.put("account", account);
-			byte[] psw_bytes = psw.getBytes("ISO-8859-1");
-			psw_bytes = ImageUtils.deflateBytes(psw_bytes);
-			jsBean.put("psw", new String(psw_bytes,"ISO-8859-1"));
+			byte[] pswBytes = psw.getBytes("ISO-8859-1");
+			pswBytes = ImageUtils.deflateBytes(pswBytes);
+			jsBean.put("psw", new String(pswBytes,"ISO-8859-1"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
