@@ -26,14 +26,14 @@ public class CommonQuestionActivity extends BaseCommonTitleFragmentActivity{
 		setContentView(R.layout.activity_commonquestion);
 		Intent intent=getIntent();
 		String title=intent.getStringExtra("title");
-		String getUrl=intent.getStringExtra("url");
-		if(TextUtils.isEmpty(title)||getUrl==null)
+		String extraUrl=intent.getStringExtra("url");
+		if(TextUtils.isEmpty(title)||extraUrl==null)
 		{
 			showDefaultTitle();
 		}
 		else {
 			showTitle(title);
-			url=getUrl;
+			url=extraUrl;
 		}
 		initWebView();
 	}
