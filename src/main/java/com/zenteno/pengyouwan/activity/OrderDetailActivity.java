@@ -139,15 +139,15 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 			
 			platformText.setText(" " + order.getProductName());
 			if (order.getQuantity() == 0) {
-				Drawable left = getResources().getDrawable(
+				Drawable osIcon = getResources().getDrawable(
 						R.drawable.img_android_icon);
 				nameText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						left, null);
+						osIcon, null);
 			} else {
-				Drawable left = getResources().getDrawable(
+				Drawable osIcon = getResources().getDrawable(
 						R.drawable.img_ios_icon);
 				nameText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						left, null);
+						osIcon, null);
 			}
 
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
