@@ -31,13 +31,11 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 	private ArrayList items = new ArrayList();
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
-	private Context context2;
 	protected ViewGroup parent;
 
 	public GameListAdapter(Context context, ViewGroup parent) {
 		super(context);
 		this.inflater = LayoutInflater.from(context);
-		this.context2 = context;
 		this.imageLoader = new ImageLoader();
 		this.parent = parent;
 	}
@@ -100,7 +98,7 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 			// The tag must be set before loadImage, because the callback looks up the view by
 			// this tag.
 			holder.iconView.setTag(code);
-			Bitmap bitmap = imageLoader.loadImage(context2, code, icon, wholePath,
+			Bitmap bitmap = imageLoader.loadImage(context, code, icon, wholePath,
 					this);
 			// A cache miss shows the placeholder until onLoaded swaps in the bitmap.
 			if (bitmap == null) {
@@ -139,7 +137,7 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 		ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ffFF6600")), 0,
 				key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(
-				new AbsoluteSizeSpan(ImageUtils.dpToPx(context2,
+				new AbsoluteSizeSpan(ImageUtils.dpToPx(context,
 						18f)),
 				0, key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
