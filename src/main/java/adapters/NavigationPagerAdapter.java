@@ -15,7 +15,7 @@ import com.zenteno.pengyouwan.hqg.R;
  */
 public class NavigationPagerAdapter extends PagerAdapter {
 
-	private Context context4;
+	private Context context;
 	private ViewGroup.LayoutParams layoutParams;
 	private OnClickListener clickListener;
 	private int[] pageImages = new int[] { R.drawable.img_nav_page0,
@@ -28,7 +28,7 @@ public class NavigationPagerAdapter extends PagerAdapter {
 			throw new IllegalArgumentException(
 					"the Navigation page listener should not be null");
 		}
-		this.context4 = context;
+		this.context = context;
 		this.clickListener = listener;
 		this.layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -37,13 +37,12 @@ public class NavigationPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		int curPos = position;
-		ImageView imageView = new ImageView(context4);
+		ImageView imageView = new ImageView(context);
 		imageView.setLayoutParams(layoutParams);
 		imageView.setScaleType(ScaleType.FIT_XY);
 		// Position must be within 0..3, the length of pageImages.
-		imageView.setImageResource(pageImages[curPos]);
-		if (curPos == pageImages.length - 1) {
+		imageView.setImageResource(pageImages[position]);
+		if (position == pageImages.length - 1) {
 			imageView.setOnClickListener(clickListener);
 		}
 		container.addView(imageView);
