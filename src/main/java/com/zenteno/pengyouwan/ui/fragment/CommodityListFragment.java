@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapters.CommodityListAdapter2;
+import adapters.GameCommodityListAdapter;
 import app.api.CommodityClassifyApi;
 
 import com.zenteno.framwork.base.AppException;
@@ -80,7 +80,7 @@ public class CommodityListFragment extends BaseListFragment {
 
     @Override
     protected ListDataAdapter createAdapter() {
-        return new CommodityListAdapter2(context, listView);
+        return new GameCommodityListAdapter(context, listView);
     }
 
     @Override

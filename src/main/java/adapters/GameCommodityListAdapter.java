@@ -20,9 +20,9 @@ import com.zenteno.pengyouwan.hqg.R;
  * Commodities of one game. Types 1 and 3 are first charges shown with price and original price;
  * the others are recharges shown with their discount.
  */
-public class CommodityListAdapter2 extends ListDataAdapter {
+public class GameCommodityListAdapter extends ListDataAdapter {
 
-	public CommodityListAdapter2(Context context, ViewGroup parent) {
+	public GameCommodityListAdapter(Context context, ViewGroup parent) {
 		super(context, parent);
 	}
 
