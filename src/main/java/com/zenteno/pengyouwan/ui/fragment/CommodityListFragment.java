@@ -111,7 +111,7 @@ public class CommodityListFragment extends BaseListFragment {
     public void handleMessage2(Message msg) {
         super.handleMessage2(msg);
         switch (msg.what) {
-        case 4100:
+        case MSG_LOAD_EMPTY:
             if (getPageIndex() == 0) {
                 tipsLayout.setCustomView(emptyView);
                 tipsLayout.setState(3);

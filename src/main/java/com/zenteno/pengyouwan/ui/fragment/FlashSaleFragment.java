@@ -176,24 +176,24 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 			if (list.size() > 0)
 			{
 				Message msg = obtainMessage();
-				msg.what = 4097;
+				msg.what = MSG_LOAD_SUCCESS;
 				msg.obj = list;
 				msg.sendToTarget();
 				// no more data
 				if (list.size() < 10)
 				{
-					sendEmptyMessage(4099);
+					sendEmptyMessage(MSG_NO_MORE);
 				}
 			}
 			else
 			// no data
 			{
-				sendEmptyMessage(4100);
+				sendEmptyMessage(MSG_LOAD_EMPTY);
 			}
 		}
 		else
 		{
-			sendEmptyMessage(4098);
+			sendEmptyMessage(MSG_LOAD_FAILED);
 		}
 
 	}
@@ -242,7 +242,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 					}
 				}
 				break;
-			case 4097:
+			case MSG_LOAD_SUCCESS:
 				// On a refresh the old rows are cleared when new data arrives, before super
 				// appends it, so the list is replaced rather than extended.
 				if (refreshing)

@@ -218,7 +218,7 @@ public class HomeFragment extends BaseListFragment {
                             .getVisibility() != View.VISIBLE) {
                         footerView.findViewById(R.id.custom_loading_view)
                                 .setVisibility(View.VISIBLE);
-                        sendWorkerEmptyMessage(8192);
+                        sendWorkerEmptyMessage(MSG_REQUEST_LOAD);
                     }
                 }
             }

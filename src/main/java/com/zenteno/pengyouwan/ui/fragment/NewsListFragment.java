@@ -130,7 +130,7 @@ public class NewsListFragment extends BaseListFragment {
                 }
             }
             break;
-        case 4100:
+        case MSG_LOAD_EMPTY:
             if (getPageIndex() == 0) {
                 tipsLayout.setCustomView(emptyView);
                 tipsLayout.setState(3);

@@ -160,9 +160,9 @@ public class OrderListFragment extends BaseListFragment
 		super.handleMessage2(msg);
 		switch (msg.what)
 		{
-			// 4100 is the "no data" message that reloadData-style loaders and onReceive send. The
-			// empty view replaces the list only when this is the first page.
-			case 4100:
+			// MSG_LOAD_EMPTY is the "no data" message that reloadData-style loaders and onReceive send.
+			// The empty view replaces the list only when this is the first page.
+			case MSG_LOAD_EMPTY:
 				// no data view
 				if (getPageIndex() == 0)
 				{
@@ -233,8 +233,8 @@ public class OrderListFragment extends BaseListFragment
 					else
 					{
 						// Emptying the list through a broadcast shows the empty view via message
-						// 4100 rather than reloading.
-						sendEmptyMessage(4100);
+						// MSG_LOAD_EMPTY rather than reloading.
+						sendEmptyMessage(MSG_LOAD_EMPTY);
 					}
 
 				}
