@@ -89,7 +89,7 @@ public class CommodityListFragment extends BaseListFragment {
         ArrayList data = null;
         try {
             int pageIndex = getPageIndex();
-            int pageSize = 10;
+            int pageSize = PAGE_SIZE;
             CommodityClassifyApi.ClassifyResult result = api.fetchCommodityList(classId, pageIndex,
                     pageSize, flag);
             if (result != null && result.isSuccess()) {

@@ -133,7 +133,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 
 		try
 		{
-			CommodityListApi.CommodityListResult result = api.requestCommodityList(10, getPageIndex());
+			CommodityListApi.CommodityListResult result = api.requestCommodityList(PAGE_SIZE, getPageIndex());
 			if (result != null && result.isSuccess())
 			{
 				list = result.getCommodities();
@@ -180,7 +180,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				msg.obj = list;
 				msg.sendToTarget();
 				// no more data
-				if (list.size() < 10)
+				if (list.size() < PAGE_SIZE)
 				{
 					sendEmptyMessage(MSG_NO_MORE);
 				}

@@ -140,7 +140,7 @@ public class HomeFragment extends BaseListFragment {
         ArrayList data = null;
         try {
             int pageIndex = getPageIndex();
-            int pageSize = 10;
+            int pageSize = PAGE_SIZE;
             PromoListApi.PromoListResult result = api.getPromoList(pageSize, pageIndex);
             if (result != null && result.isSuccess()) {
                 if (pageIndex == 1) {

@@ -158,7 +158,7 @@ public class NewsListFragment extends BaseListFragment {
             String sessionId = UserHolder.getInstance().getAvatarUrl();
             int pageIndex = getPageIndex();
             NewsListApi.NewsListResult result = api.getNewsList(sessionId, 0, pageIndex,
-                    10);
+                    PAGE_SIZE);
             if (result != null && result.isSuccess()) {
                 data = result.getNewsItems();
             }

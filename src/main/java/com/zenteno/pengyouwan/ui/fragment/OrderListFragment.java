@@ -269,7 +269,7 @@ public class OrderListFragment extends BaseListFragment
 		{
 			// Pages hold 10 orders each. The result is null on failure or on an unsuccessful
 			// reply, and the base class gets that null.
-			OrderListApi.OrderListResult result = api.getOrderList(UserHolder.getInstance().getAvatarUrl(), orderType, getPageIndex(), 10);
+			OrderListApi.OrderListResult result = api.getOrderList(UserHolder.getInstance().getAvatarUrl(), orderType, getPageIndex(), PAGE_SIZE);
 			if (result != null && result.isSuccess())
 			{
 				list = result.getOrders();
