@@ -59,13 +59,9 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 	private SwipeRefreshLayout refreshLayout;
 	private Commodity currentCommodity;
 	private SimpleDateFormat dateFormat;
-	/**
-	 * SaleRefreshListener uses the literals 273 (0x111) and 274 (0x112), so these three values
-	 * must stay in step with it.
-	 */
 	private final int MSG_UPDATE_HEAD = 0x110;
-	private final int MSG_COUNTDOWN_TICK = 0x111;
-	private final int MSG_RELOAD_DELAYED = 0x112;
+	final int MSG_COUNTDOWN_TICK = 0x111;
+	final int MSG_RELOAD_DELAYED = 0x112;
 
 	ContactDialog tipDialog;
 	boolean refreshing = false;
@@ -223,7 +219,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				if (timeView != null && dateFormat != null)
 				{
 					// Each tick subtracts one second and reposts itself. The chain stops only at
-					// zero or when SaleRefreshListener removes 273.
+					// zero or when SaleRefreshListener removes it.
 					countdownMillis -= 1000;
 					if (countdownMillis <= 0)
 					{

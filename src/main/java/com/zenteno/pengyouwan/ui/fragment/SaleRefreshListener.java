@@ -18,8 +18,8 @@ class SaleRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 		fragment.refreshing = true;
 		fragment.resetPaging();
 		// stop countdown to refresh
-		fragment.removeMessages(273);
-		fragment.sendWorkerEmptyMessageDelayed(274, 2000L);
+		fragment.removeMessages(fragment.MSG_COUNTDOWN_TICK);
+		fragment.sendWorkerEmptyMessageDelayed(fragment.MSG_RELOAD_DELAYED, 2000L);
 	}
 
 }
