@@ -29,8 +29,7 @@ class OrderDeleteListener implements BaseDialog.OkListener
 			}
 			else
 			{
-				// 3329 is OrderListFragment.MSG_DELETE_ORDER.
-				orderFragment.sendWorkerEmptyMessage(3329);
+				orderFragment.sendWorkerEmptyMessage(orderFragment.MSG_DELETE_ORDER);
 			}
 		}
 	}

@@ -49,11 +49,7 @@ public class OrderListFragment extends BaseListFragment
 	private OrderListAdapter orderAdapter;
 	private View emptyView;
 	private ContactDialog confirmDialog;
-	/**
-	 * OrderDeleteListener sends the literal 3329, so this value and that literal must change
-	 * together.
-	 */
-	private final int MSG_DELETE_ORDER = 3329;
+	final int MSG_DELETE_ORDER = 3329;
 	private final int MSG_ORDER_DELETED = 3330;
 	/**
 	 * Holds the order the delete dialog was opened for. It is package-visible because
