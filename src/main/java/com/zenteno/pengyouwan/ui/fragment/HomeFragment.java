@@ -47,7 +47,7 @@ public class HomeFragment extends BaseListFragment {
 
     private final int MSG_PROMO_SHOW = 0XC03;
 
-    private final int MSG_PROMO_CLICK = 0XC04;
+    final int MSG_PROMO_CLICK = 0XC04;
 
     private BannerPagerAdapter bannerAdapter;
 

@@ -11,7 +11,7 @@ class PromoClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        homeFragment.sendEmptyMessage(3076);
+        homeFragment.sendEmptyMessage(homeFragment.MSG_PROMO_CLICK);
 
     }
 
