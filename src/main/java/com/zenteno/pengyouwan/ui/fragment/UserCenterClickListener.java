@@ -91,9 +91,9 @@ class UserCenterClickListener implements View.OnClickListener {
 			fragment.getActivity().startActivity(intent);
 			break;
 		case R.id.layout_check_update:
-			// Check-for-update is handed to the fragment as message 65281 instead of starting an
+			// Check-for-update is handed to the fragment as MSG_CHECK_UPDATE instead of starting an
 			// activity here.
-			fragment.sendWorkerEmptyMessage(65281);
+			fragment.sendWorkerEmptyMessage(fragment.MSG_CHECK_UPDATE);
 			break;
 		case R.id.btn_logout:
 			// User info is cleared first so refreshUserState redraws the logged-out state.

@@ -60,7 +60,7 @@ public class UserCenterFragment extends MainScreenFragment
 
 	private Button logoutButton;
 
-	private final int MSG_CHECK_LOGIN = 0xff01;
+	final int MSG_CHECK_UPDATE = 0xff01;
 
 	boolean hasUnreadNews = false;
 
@@ -191,7 +191,7 @@ public class UserCenterFragment extends MainScreenFragment
 		switch (msg.what)
 		{
 			// 0xff01 runs an update check with fetchUpdate(true) on the worker thread.
-			case MSG_CHECK_LOGIN:
+			case MSG_CHECK_UPDATE:
 				UpdateChecker updateChecker = new UpdateChecker(getActivity());
 				updateChecker.fetchUpdate(true);
 				break;
