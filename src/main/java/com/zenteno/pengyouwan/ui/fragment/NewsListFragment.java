@@ -38,7 +38,7 @@ public class NewsListFragment extends BaseListFragment {
 
     private final int msgDeleteDone = 0xD01;
 
-    private final int msgLoadMore = 0xD02;
+    final int msgDeleteNews = 0xD02;
 
     NewsInfo pendingDeleteNews;
 
@@ -92,13 +92,13 @@ public class NewsListFragment extends BaseListFragment {
         return msgSpan;
     }
 
-    BaseDialog.OkListener deleteListener = new LoadMoreListener(this);
+    BaseDialog.OkListener deleteListener = new NewsDeleteListener(this);
 
     @Override
     public void handleWorkerMessage(Message msg) {
         super.handleWorkerMessage(msg);
         switch (msg.what) {
-        case msgLoadMore:
+        case msgDeleteNews:
             if (pendingDeleteNews != null) {
                 MessageReadApi api = new MessageReadApi();
                 try {

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import app.dialog.BaseDialog;
 
-class LoadMoreListener implements BaseDialog.OkListener {
+class NewsDeleteListener implements BaseDialog.OkListener {
     final NewsListFragment newsFragment;
 
-    LoadMoreListener(NewsListFragment newsFragment) {
+    NewsDeleteListener(NewsListFragment newsFragment) {
         this.newsFragment = newsFragment;
     }
 
     @Override
     public void onOk(Bundle data) {
-        newsFragment.sendWorkerEmptyMessage(3330);
+        newsFragment.sendWorkerEmptyMessage(newsFragment.msgDeleteNews);
 
     }
 
