@@ -56,9 +56,9 @@ public class OrderListActivity extends BaseCommonTitleFragmentActivity {
 		OrderPagerAdapter adapter = new OrderPagerAdapter(
 				getSupportFragmentManager());
 		ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
-		unpaidFragment = OrderListFragment.updateFooterState(1);
+		unpaidFragment = OrderListFragment.newInstance(1);
 		mFragments.add(unpaidFragment);
-		mFragments.add(OrderListFragment.updateFooterState(2));
+		mFragments.add(OrderListFragment.newInstance(2));
 		adapter.setFragments(mFragments);
 
 		viewPager.setOffscreenPageLimit(mFragments.size());

@@ -42,7 +42,7 @@ public class OrderListFragment extends BaseListFragment
 	public static final int RESULT_RELOAD = 16;
 	/**
 	 * Stays -1 only until onCreate reads the argument; onCreate throws when no arguments were set,
-	 * so create instances through updateFooterState.
+	 * so create instances through newInstance.
 	 */
 	private int orderType = -1;
 
@@ -60,9 +60,9 @@ public class OrderListFragment extends BaseListFragment
 	private BaseDialog.OkListener dialogListener = new OrderDeleteListener(this);
 
 	/**
-	 * Factory despite its name: it stores the order type under "type", which onCreate requires.
+	 * Stores the order type under "type", which onCreate requires.
 	 */
-	public static OrderListFragment updateFooterState(int type)
+	public static OrderListFragment newInstance(int type)
 	{
 		OrderListFragment fragment = new OrderListFragment();
 		Bundle args = new Bundle();
