@@ -192,7 +192,7 @@ public class OrderListFragment extends BaseListFragment
 		// 170 is the request code this checks, and RESULT_RELOAD is the result code. Each match is
 		// turned into a reload broadcast so that every registered order list refreshes, not only
 		// this one.
-		if (requestCode == 10 * 17 && resultCode == RESULT_RELOAD)
+		if (requestCode == 170 && resultCode == RESULT_RELOAD)
 		{
 			Intent intent = new Intent("com.pengyouwan.reload_datas");
 			getActivity().sendBroadcast(intent);
@@ -288,8 +288,7 @@ public class OrderListFragment extends BaseListFragment
 			{
 				confirmDialog = new ContactDialog(getActivity());
 				confirmDialog.setTitleText("温馨提示");
-				SpannableString str = buildDeleteMessage();
-				confirmDialog.setContentText(str);
+				confirmDialog.setContentText(buildDeleteMessage());
 				confirmDialog.setOkButtonText("删除");
 				confirmDialog.setChoiceListener(dialogListener);
 			}
