@@ -287,9 +287,9 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 		{
 			buyButton.setTag(commodity);
 			String imageName = commodity.getName();
-			String icon = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageName);
+			String wholePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageName);
 			iconView.setTag(imageName);
-			Bitmap bitmap = imageLoader.loadImage(context, imageName, imageName, icon, this);
+			Bitmap bitmap = imageLoader.loadImage(context, imageName, imageName, wholePath, this);
 			if (bitmap != null)
 			{
 				iconView.setImageBitmap(bitmap);
@@ -299,8 +299,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				iconView.setImageResource(R.drawable.img_icon_default);
 			}
 			nameView.setText(commodity.getCode());
-			String pay = "￥";
-			priceView.setText(buildPriceText(pay, commodity.getColor()));
+			priceView.setText(buildPriceText("￥", commodity.getColor()));
 			originalPriceView.setText(buildStrikethroughText("【原价" + commodity.getCoverImage() + "】"));
 			// Status 0 means not yet open and 1 or 2 mean on sale; any other status is drawn as
 			// ended.
