@@ -69,15 +69,15 @@ class UserCenterClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.layout_news_center:
-			UserInfo sf = UserHolder.getInstance().getUserInfo();
-			if (sf == null) {
+			UserInfo user = UserHolder.getInstance().getUserInfo();
+			if (user == null) {
 				intent = new Intent(fragment.getActivity(), LoginActivity.class);
 				fragment.getActivity().startActivity(intent);
 				ToastUtil.show("请先登陆");
 			} else {
 				// The gender field is reset before opening the news center, and refreshUserState
 				// afterwards redraws the fragment from the changed user info.
-				sf.setGender(0);
+				user.setGender(0);
 				intent = new Intent(fragment.getActivity(), NewsCenterActivity.class);
 				fragment.getActivity().startActivity(intent);
 				fragment.refreshUserState();
