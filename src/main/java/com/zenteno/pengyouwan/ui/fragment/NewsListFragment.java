@@ -80,8 +80,8 @@ public class NewsListFragment extends BaseListFragment {
     }
 
     final SpannableString buildDeleteMessage() {
-        String name = "您确定要删除该消息?\n消息删除后无法恢复哦~";
-        SpannableString msgSpan = new SpannableString(name);
+        String message = "您确定要删除该消息?\n消息删除后无法恢复哦~";
+        SpannableString msgSpan = new SpannableString(message);
         msgSpan.setSpan(
                 new AbsoluteSizeSpan(14, true),
                 "您确定要删除该消息?\n".length(),
