@@ -32,7 +32,7 @@ public class SwipeBackHelper {
 	}
 
 	public void release() {
-		swipeLayout.detach(activity);
+		swipeLayout.attachToActivity(activity);
 		ActivityFinisher.finishActivity(activity);
 	}
 

@@ -98,7 +98,7 @@ public class SwipeBackLayout extends FrameLayout {
 	 * window background, since the window's own background is cleared so the swiped content
 	 * shows what lies behind.
 	 */
-	public void detach(Activity activity) {
+	public void attachToActivity(Activity activity) {
 		this.activity = activity;
 		TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowBackground });
 		int background = a.getResourceId(0, 0);
