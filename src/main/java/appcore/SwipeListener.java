@@ -17,14 +17,14 @@ class SwipeListener implements SwipeBackLayout.SwipeBackListener {
 	}
 
 	@Override
-	public void onScroll(int dir, float scrollPercent) {
-		if (dir == 0 && scrollPercent == 0) {
+	public void onScrollStateChanged(int state, float scrollPercent) {
+		if (state == 0 && scrollPercent == 0) {
 			ActivityFinisher.finishActivity(host.activity);
 		}
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void onEdgeTouch(int edge) {
 		ActivityFinisher.finishWithAnimation(host.activity);
 	}
 

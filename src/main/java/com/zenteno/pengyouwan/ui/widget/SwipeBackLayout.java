@@ -24,17 +24,17 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
 
 	/**
-	 * Told about the swipe as it goes. onStateChanged(edge) when a drag from an edge starts (1 =
-	 * left); onScroll(state, scrollPercent) when the drag state changes (0 = at rest, 1 = dragged,
-	 * 2 = sliding by itself), with the share of the width the content is moved; onEdgeReached()
-	 * when a drag passes the finish threshold.
+	 * Told about the swipe as it goes. onEdgeTouch(edge) when a drag from an edge starts (1 =
+	 * left); onScrollStateChanged(state, scrollPercent) when the drag state changes (0 = at rest,
+	 * 1 = dragged, 2 = sliding by itself), with the share of the width the content is moved;
+	 * onEdgeReached() when a drag passes the finish threshold.
 	 */
 	public interface SwipeBackListener {
 		void onEdgeReached();
 
-		void onScroll(int dir, float scrollPercent);
+		void onScrollStateChanged(int state, float scrollPercent);
 
-		void onStateChanged(int state);
+		void onEdgeTouch(int edge);
 	}
 
 	private static final int EDGE_LEFT = 1;
@@ -168,8 +168,8 @@ public class SwipeBackLayout extends FrameLayout {
 				overThreshold = false;
 				downX += touchSlop;
 				if (listener != null) {
-					listener.onStateChanged(EDGE_LEFT);
-					listener.onScroll(STATE_DRAGGING, scrollPercent);
+					listener.onEdgeTouch(EDGE_LEFT);
+					listener.onScrollStateChanged(STATE_DRAGGING, scrollPercent);
 				}
 				dx = ev.getX() - downX;
 			}
@@ -233,7 +233,7 @@ public class SwipeBackLayout extends FrameLayout {
 	 */
 	private void settle(final int target) {
 		if (listener != null) {
-			listener.onScroll(STATE_SETTLING, scrollPercent);
+			listener.onScrollStateChanged(STATE_SETTLING, scrollPercent);
 		}
 		ValueAnimator animator = ValueAnimator.ofFloat(content.getTranslationX(), target);
 		animator.setDuration(200);
@@ -259,7 +259,7 @@ public class SwipeBackLayout extends FrameLayout {
 				activity.overridePendingTransition(0, 0);
 			}
 		} else if (listener != null) {
-			listener.onScroll(STATE_IDLE, scrollPercent);
+			listener.onScrollStateChanged(STATE_IDLE, scrollPercent);
 		}
 	}
 
