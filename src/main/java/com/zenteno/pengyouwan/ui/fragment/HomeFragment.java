@@ -203,13 +203,13 @@ public class HomeFragment extends BaseListFragment {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         View loadingLayout = getView().findViewById(R.id.loading_layout);
 
         if (loadingLayout != null) {
-            if (arg1 == SCROLL_STATE_IDLE || arg1 == SCROLL_STATE_FLING) {
-                if (arg0.getLastVisiblePosition() >= arg0.getCount() - 1) {
+            if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) {
+                if (view.getLastVisiblePosition() >= view.getCount() - 1) {
 
                     if (allLoaded) {
                         ((TextView) footerView.findViewById(R.id.tv_loading_tips)).setText("更多游戏敬请期待…");
