@@ -69,14 +69,14 @@ public class RightAreaAdapter extends BaseAdapter {
 			areaView.setTextColor(Color.parseColor("#FF3F3F3F"));
 		}
 
-		String obj = (String) items.get(pos);
-		int index = obj.indexOf(" ");
+		String area = (String) items.get(pos);
+		int index = area.indexOf(" ");
 		if (index != -1) {
 			// Text from the first space onward, keeping that space; e.g. "01 Beijing" shows "
 			// Beijing".
-			areaView.setText(obj.substring(index));
+			areaView.setText(area.substring(index));
 		} else {
-			areaView.setText(obj);
+			areaView.setText(area);
 		}
 		return v;
 	}
