@@ -111,7 +111,7 @@ public class OrderListAdapter extends ListDataAdapter {
 	 * Maps 0..8 to labels, 5–7 share "处理中", and every other value falls to "已失效".
 	 */
 	private String statusText(int type) {
-		String sta = (type == 0) ? "未付款"
+		return (type == 0) ? "未付款"
 				: (type == 1) ? "已付款"
 						: (type == 2) ? "已发货"
 								: (type == 3) ? "已确认"
@@ -119,7 +119,6 @@ public class OrderListAdapter extends ListDataAdapter {
 												: (type == 5 || type == 6 || type == 7) ? "处理中"
 														: (type == 8) ? "已退款"
 																: "已失效";
-		return sta;
 	}
 
 	private SpannableString buildHighlight(String str) {
