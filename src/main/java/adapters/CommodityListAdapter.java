@@ -172,8 +172,8 @@ public class CommodityListAdapter extends ListDataAdapter {
 		return ss;
 	}
 
-	private SpannableString buildPriceSpan(String symbol, String code) {
-		SpannableString ss = new SpannableString(symbol + code);
+	private SpannableString buildPriceSpan(String symbol, String price) {
+		SpannableString ss = new SpannableString(symbol + price);
 		// Symbol 16dip and amount 24dip; the true flag means the sizes are in dip.
 		ss.setSpan(new AbsoluteSizeSpan(16, true), 0, symbol.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
