@@ -69,18 +69,18 @@ public class CustomRadioButton extends RadioButton {
 
 		if (showRedPoint) {// 只显示小红点
 			Drawable[] compoundDrawables = getCompoundDrawables();
-			Rect drawble = new Rect();
+			Rect bounds = new Rect();
 			// Uses the bounds of the first non-null compound drawable; with none, the empty rect
 			// gives a right edge of 0.
 			for (int i = 0; i < compoundDrawables.length; i++) {
 				if (compoundDrawables[i] != null) {
-					drawble = compoundDrawables[i].getBounds();
+					bounds = compoundDrawables[i].getBounds();
 					break;
 				}
 			}
 			// Horizontal offset of a centered drawable: width 100, drawable right 40 gives left
 			// 30, so the point sits 30 px in from the clip's right edge, 10 px below its top.
-			int left = (getWidth() - drawble.right) / 2;
+			int left = (getWidth() - bounds.right) / 2;
 			float pointLeft = clipRect.right - left;
 			paint.setColor(Color.WHITE);
 			canvas.drawBitmap(redPointBitmap, pointLeft, clipRect.top + 10, paint);
