@@ -77,7 +77,7 @@ public class CommodityListAdapter extends ListDataAdapter {
 			} else {
 				// The header has no tag, so its holder is null when reused; only the item branch
 				// uses the holder.
-				v = new View(context3);
+				v = new View(context);
 			}
 		} else {
 			holder = (CommodityHolder) v.getTag();
@@ -94,7 +94,7 @@ public class CommodityListAdapter extends ListDataAdapter {
 				String wholePath = AppConfig.IMAGE_CACHE_DIR
 						+ ImageUtils.getFileName(icon);
 				holder.iconView.setTag(code);
-				Bitmap bitmap = imageLoader.loadImage(context3, code, icon, wholePath,
+				Bitmap bitmap = imageLoader.loadImage(context, code, icon, wholePath,
 						this);
 				if (bitmap == null) {
 					holder.iconView

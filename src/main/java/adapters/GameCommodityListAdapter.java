@@ -50,7 +50,7 @@ public class GameCommodityListAdapter extends ListDataAdapter {
 			String code = icon + "-" + pos + commodity.getCode();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(icon);
 			holder.iconView.setTag(code);
-			Bitmap bitmap = imageLoader.loadImage(context3, code, icon, wholePath, this);
+			Bitmap bitmap = imageLoader.loadImage(context, code, icon, wholePath, this);
 			if (bitmap == null) {
 				holder.iconView.setImageResource(R.drawable.img_icon_default);
 			} else {

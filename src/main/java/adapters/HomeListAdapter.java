@@ -66,7 +66,7 @@ public class HomeListAdapter extends ListDataAdapter {
 				String code = icon + "-" + pos + "-recommend";
 				String wholePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(icon);
 				iconView.setTag(code);
-				Bitmap bitmap = imageLoader.loadImage(context3, code, icon, wholePath, this);
+				Bitmap bitmap = imageLoader.loadImage(context, code, icon, wholePath, this);
 				if (bitmap == null) {
 					iconView.setImageResource(R.drawable.img_icon_default);
 				} else {

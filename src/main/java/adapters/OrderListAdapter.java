@@ -42,9 +42,9 @@ public class OrderListAdapter extends ListDataAdapter {
 					.findViewById(R.id.tv_game_plaform);
 			holder.priceView = (TextView) v.findViewById(R.id.tv_price);
 			// Both platform icons are loaded per inflated row and reused via the holder.
-			holder.androidIcon = context3.getResources().getDrawable(
+			holder.androidIcon = context.getResources().getDrawable(
 					R.drawable.img_android_icon);
-			holder.iosIcon = context3.getResources().getDrawable(
+			holder.iosIcon = context.getResources().getDrawable(
 					R.drawable.img_ios_icon);
 			holder.closeButton = (ImageView) v.findViewById(R.id.iv_close_btn);
 			holder.newTag = (TextView) v.findViewById(R.id.tv_isnew);
@@ -67,7 +67,7 @@ public class OrderListAdapter extends ListDataAdapter {
 					+ ImageUtils.getFileName(icon);
 			holder.iconView.setTag(code);
 			Bitmap bitmap = imageLoader
-					.loadImage(context3, code, icon, wholePath, this);
+					.loadImage(context, code, icon, wholePath, this);
 			if (bitmap == null) {
 				holder.iconView.setImageResource(R.drawable.img_icon_default);
 			} else {

@@ -19,8 +19,6 @@ public abstract class ListDataAdapter extends AnimatedListAdapter implements Ima
 
 	protected ArrayList items = new ArrayList();
 
-	protected Context context3;
-
 	protected ViewGroup container;
 
 	protected LayoutInflater inflater;
@@ -29,11 +27,8 @@ public abstract class ListDataAdapter extends AnimatedListAdapter implements Ima
 
 	public ListDataAdapter(Context context, ViewGroup container) {
 		super(context);
-		this.context3 = context;
 		this.container = container;
-		// context3 holds the same context as the inherited field and is used to get the layout
-		// inflater.
-		inflater = (LayoutInflater) context3.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader();
 	}
 
