@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (ref.get() != null) {
-				((BaseFragment) ref.get()).handleMessage2(msg);
+				((BaseFragment) ref.get()).handleMessage(msg);
 			}
 		}
 	}
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
 	}
 
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleMessage(Message msg) {
 	}
 
 	protected void sendMessage(Message msg) {

@@ -12,6 +12,6 @@ public interface FragmentCallback {
 
 	void onReceive(Context context, Intent intent);
 
-	void handleMessage2(Message msg);
+	void handleMessage(Message msg);
 
 }

@@ -192,8 +192,8 @@ public abstract class BaseListFragment extends MainScreenFragment implements
 	}
 
 	@Override
-	public void handleMessage2(Message message) {
-		super.handleMessage2(message);
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
 		switch (message.what) {
 		case MSG_LOAD_START: // 加载开始
 			// pageIndex is 1 here only for the first page, so the full tips view shows loading

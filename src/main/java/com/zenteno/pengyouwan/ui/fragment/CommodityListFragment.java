@@ -108,8 +108,8 @@ public class CommodityListFragment extends BaseListFragment {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
         case MSG_LOAD_EMPTY:
             if (getPageIndex() == 0) {

@@ -208,7 +208,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 	}
 
 	@Override
-	public void handleMessage2(Message msg)
+	public void handleMessage(Message msg)
 	{
 		switch (msg.what)
 		{
@@ -251,7 +251,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				}
 				break;
 		}
-		super.handleMessage2(msg);
+		super.handleMessage(msg);
 	}
 
 	protected void openCommodityDetail(Commodity commodity)

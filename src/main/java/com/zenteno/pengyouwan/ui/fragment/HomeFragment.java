@@ -82,7 +82,7 @@ public class HomeFragment extends BaseListFragment {
     }
 
     @Override
-    public void handleMessage2(final Message msg) {
+    public void handleMessage(final Message msg) {
         switch (msg.what) {
         case MSG_BANNER_SCROLL:
             if (bannerPager == null || bannerCount <= 0) {
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseListFragment {
             }
             break;
         }
-        super.handleMessage2(msg);
+        super.handleMessage(msg);
     }
 
     @Override

@@ -115,8 +115,8 @@ public class NewsListFragment extends BaseListFragment {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
         case msgDeleteDone:
             if (pendingDeleteNews != null) {

@@ -93,7 +93,7 @@ public class OrderListFragment extends BaseListFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// Built here so that handleMessage2 can swap it into tipsLayout whenever the first page
+		// Built here so that handleMessage can swap it into tipsLayout whenever the first page
 		// comes back empty.
 		emptyView = inflater.inflate(R.layout.view_loading_faile, null);
 		TextView tips = (TextView) emptyView.findViewById(R.id.tv_loading_wrong);
@@ -151,9 +151,9 @@ public class OrderListFragment extends BaseListFragment
 	}
 
 	@Override
-	public void handleMessage2(Message msg)
+	public void handleMessage(Message msg)
 	{
-		super.handleMessage2(msg);
+		super.handleMessage(msg);
 		switch (msg.what)
 		{
 			// MSG_LOAD_EMPTY is the "no data" message that reloadData-style loaders and onReceive send.
