@@ -49,70 +49,70 @@ public class GlobalInfo extends SharedPrefsBase {
 
 	public int getOldVersionCode() {
 		// Returns 0 when nothing has been stored yet.
-		return getInt2(PrefKeys.OLD_VERSION_CODE_KEY, 0);
+		return getInt(PrefKeys.OLD_VERSION_CODE_KEY, 0);
 	}
 
 	public void setOldVersionCode(int value) {
-		putInt2(PrefKeys.OLD_VERSION_CODE_KEY, value);
+		putInt(PrefKeys.OLD_VERSION_CODE_KEY, value);
 	}
 
 	public void setEnterSpecialTime(Long time) {
-		putLong2(PrefKeys.ENTER_SPECIAL_TIME_KEY, time);
+		putLong(PrefKeys.ENTER_SPECIAL_TIME_KEY, time);
 	}
 	
 	public long getEnterSpecialTime(){
 		// Returns 0 when the time was never recorded.
-		return getLong2(PrefKeys.ENTER_SPECIAL_TIME_KEY, 0L);
+		return getLong(PrefKeys.ENTER_SPECIAL_TIME_KEY, 0L);
 	}
 
 
 	public void setClickPromoTime(Long time) {
-		putLong2(PrefKeys.CLICK_PROMO_TIME_KEY, time);
+		putLong(PrefKeys.CLICK_PROMO_TIME_KEY, time);
 	}
 	
 	public long getClickPromoTime(){
-		return getLong2(PrefKeys.CLICK_PROMO_TIME_KEY, 0L);
+		return getLong(PrefKeys.CLICK_PROMO_TIME_KEY, 0L);
 	}
 	public void setLastAccount(String value) {
-		putString2(PrefKeys.LAST_ACCOUNT_KEY, value);
+		putString(PrefKeys.LAST_ACCOUNT_KEY, value);
 	}
 
 	public String getLastAccount() {
 		// Returns an empty string, not null, when no account was saved.
-		return getString2(PrefKeys.LAST_ACCOUNT_KEY, "");
+		return getString(PrefKeys.LAST_ACCOUNT_KEY, "");
 	}
 	
 	public void setPengyouwan(String value) {
-		putString2(PrefKeys.PENGYOUWAN_KEY, value);
+		putString(PrefKeys.PENGYOUWAN_KEY, value);
 	}
 
 	public String getPengyouwan() {
-		return getString2(PrefKeys.PENGYOUWAN_KEY, "");
+		return getString(PrefKeys.PENGYOUWAN_KEY, "");
 	}
 	
 	public void setDownloadMyselfId(long value) {
-		putLong2(PrefKeys.DOWNLOAD_MYSELF_ID_KEY, value);
+		putLong(PrefKeys.DOWNLOAD_MYSELF_ID_KEY, value);
 	}
 	
 	public long getDownloadMyselfId() {
 		// Returns -1 when no id was stored, so 0 can be a real id.
-		return getLong2(PrefKeys.DOWNLOAD_MYSELF_ID_KEY, -1L);
+		return getLong(PrefKeys.DOWNLOAD_MYSELF_ID_KEY, -1L);
 	}
 	
 	public void setShoppingAddress(String value) {
-		putString2(PrefKeys.SHOPPING_ADDRESS_KEY, value);
+		putString(PrefKeys.SHOPPING_ADDRESS_KEY, value);
 	}
 	
 	public String getShoppingAddress() {
 		// Unlike the other string getters this returns null when unset, so callers must check for
 		// null.
-		return getString2(PrefKeys.SHOPPING_ADDRESS_KEY, null);
+		return getString(PrefKeys.SHOPPING_ADDRESS_KEY, null);
 	}
 	
 	public long getEnterOrdercenter() {
-		return getLong2(PrefKeys.ENTER_ORDERCENTER_KEY, 0L);
+		return getLong(PrefKeys.ENTER_ORDERCENTER_KEY, 0L);
 	}
 	public void setEnterOrdercenter(long time) {
-		putLong2(PrefKeys.ENTER_ORDERCENTER_KEY, time);
+		putLong(PrefKeys.ENTER_ORDERCENTER_KEY, time);
 	}
 }

@@ -14,27 +14,27 @@ public class SharedPrefsBase {
 		prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	protected int getInt2(String key, int defValue) {
+	protected int getInt(String key, int defValue) {
 		return prefs.getInt(key, defValue);
 	}
 
-	protected void putInt2(String key, int value) {
+	protected void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	protected long getLong2(String key, long defValue) {
+	protected long getLong(String key, long defValue) {
 		return prefs.getLong(key, defValue);
 	}
 
-	protected void putLong2(String key, long value) {
+	protected void putLong(String key, long value) {
 		prefs.edit().putLong(key, value).commit();
 	}
 
-	protected String getString2(String key, String defValue) {
+	protected String getString(String key, String defValue) {
 		return prefs.getString(key, defValue);
 	}
 
-	protected void putString2(String key, String value) {
+	protected void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 }
