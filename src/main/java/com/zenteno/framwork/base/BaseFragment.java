@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
 			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	protected void toggleSoftInput2() {
+	protected void toggleSoftInput() {
 		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 }
