@@ -33,7 +33,7 @@ class UpdateHandler extends Handler {
 			int oldCode = ImageUtils.getVersionCode(owner.activity);
 
 			if (newCode != oldCode) {
-				String apkMd5 = info.getChangelog();
+				String apkMd5 = info.getMd5();
 
 				boolean flag = owner.isApkDownloaded(apkMd5);
 
@@ -46,7 +46,7 @@ class UpdateHandler extends Handler {
 				owner.dialog.setDialogTitle(ImageUtils
 						.getAppName(owner.activity) + newName + "更新日志");
 
-				owner.dialog.setMessage(info.getDownloadUrl());
+				owner.dialog.setMessage(info.getChangelog());
 
 				if (flag) { // 已下载未安装
 					owner.dialog.setCancelable(false);
@@ -60,7 +60,7 @@ class UpdateHandler extends Handler {
 					Bundle data = new Bundle();
 					data.putInt("type", 0);
 					data.putBoolean("isforce", info.isForced());
-					data.putString("url", info.getMd5());
+					data.putString("url", info.getDownloadUrl());
 					owner.dialog.setData(data);
 				}
 				if (!owner.dialog.getActivity().isFinishing()) {

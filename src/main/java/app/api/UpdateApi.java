@@ -68,14 +68,12 @@ public class UpdateApi {
 						UpdateInfo info = new UpdateInfo();
 						info.setVersionCode(json.getInt("vcode"));
 						info.setVersionName(json.getString("vname"));
-						info.setDownloadUrl(json.getString("ulog"));
-						// Note the field mapping: the md5 comes from "url", the download URL from
-						// "ulog" and the changelog from "hash".
-						info.setMd5(json.getString("url"));
+						info.setChangelog(json.getString("ulog"));
+						info.setDownloadUrl(json.getString("url"));
 						// Only isforce == 1 makes the update forced; any other value means
 						// optional.
 						info.setForced(json.getInt("isforce") == 1);
-						info.setChangelog(json.getString("hash"));
+						info.setMd5(json.getString("hash"));
 						result.setInfo(info);
 					}
 					result.setOk(true);

@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The latest version (reply 017): md5 holds the download url, downloadUrl the update log and
- * changelog the package's md5, as UpdateApi fills them and UpdateHandler reads them.
+ * The latest version (reply 017): the update log, the package's download url and its md5.
  */
 public class UpdateInfo implements Parcelable {
 
@@ -13,10 +12,10 @@ public class UpdateInfo implements Parcelable {
 
 	String versionName;
 	int versionCode;
-	String downloadUrl;
-	String md5;
-	boolean forced;
 	String changelog;
+	String downloadUrl;
+	boolean forced;
+	String md5;
 
 	public String getVersionName() {
 		return versionName;
@@ -34,20 +33,20 @@ public class UpdateInfo implements Parcelable {
 		this.versionCode = versionCode;
 	}
 
+	public String getChangelog() {
+		return changelog;
+	}
+
+	public void setChangelog(String changelog) {
+		this.changelog = changelog;
+	}
+
 	public String getDownloadUrl() {
 		return downloadUrl;
 	}
 
 	public void setDownloadUrl(String downloadUrl) {
 		this.downloadUrl = downloadUrl;
-	}
-
-	public String getMd5() {
-		return md5;
-	}
-
-	public void setMd5(String md5) {
-		this.md5 = md5;
 	}
 
 	public boolean isForced() {
@@ -58,12 +57,12 @@ public class UpdateInfo implements Parcelable {
 		this.forced = forced;
 	}
 
-	public String getChangelog() {
-		return changelog;
+	public String getMd5() {
+		return md5;
 	}
 
-	public void setChangelog(String changelog) {
-		this.changelog = changelog;
+	public void setMd5(String md5) {
+		this.md5 = md5;
 	}
 
 	@Override
@@ -76,9 +75,9 @@ public class UpdateInfo implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(versionName);
 		dest.writeInt(versionCode);
-		dest.writeString(downloadUrl);
-		dest.writeString(md5);
-		dest.writeByte((byte) (forced ? 1 : 0));
 		dest.writeString(changelog);
+		dest.writeString(downloadUrl);
+		dest.writeByte((byte) (forced ? 1 : 0));
+		dest.writeString(md5);
 	}
 }

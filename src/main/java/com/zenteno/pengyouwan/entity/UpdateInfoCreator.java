@@ -14,10 +14,10 @@ import android.os.Parcelable;
         UpdateInfo newInfo = new UpdateInfo();
         newInfo.versionName = source.readString();
         newInfo.versionCode = source.readInt();
-        newInfo.downloadUrl = source.readString();
-        newInfo.md5 = source.readString();
-        newInfo.forced = source.readByte() == 1;
         newInfo.changelog = source.readString();
+        newInfo.downloadUrl = source.readString();
+        newInfo.forced = source.readByte() == 1;
+        newInfo.md5 = source.readString();
 
         return newInfo;
     }
