@@ -33,7 +33,7 @@ public class SwipeBackHelper {
 
 	public void release() {
 		swipeLayout.attachToActivity(activity);
-		ActivityFinisher.finishActivity(activity);
+		ActivityFinisher.makeOpaque(activity);
 	}
 
 	public View findViewById(int id) {

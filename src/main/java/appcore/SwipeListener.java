@@ -19,13 +19,13 @@ class SwipeListener implements SwipeBackLayout.SwipeBackListener {
 	@Override
 	public void onScrollStateChanged(int state, float scrollPercent) {
 		if (state == 0 && scrollPercent == 0) {
-			ActivityFinisher.finishActivity(host.activity);
+			ActivityFinisher.makeOpaque(host.activity);
 		}
 	}
 
 	@Override
 	public void onEdgeTouch(int edge) {
-		ActivityFinisher.finishWithAnimation(host.activity);
+		ActivityFinisher.makeTranslucent(host.activity);
 	}
 
 }

@@ -9,12 +9,12 @@ import android.app.Activity;
 public class ActivityFinisher {
 
 	/** Makes the activity's window opaque again; the activity stays open. */
-	public static void finishActivity(Activity activity) {
+	public static void makeOpaque(Activity activity) {
 		setTranslucent(activity, false);
 	}
 
 	/** Makes the activity's window translucent before it slides away. */
-	public static void finishWithAnimation(Activity activity) {
+	public static void makeTranslucent(Activity activity) {
 		setTranslucent(activity, true);
 	}
 

@@ -65,7 +65,7 @@ public class SwipeBackActivity extends BaseAnalyActivity implements SwipeBackabl
 	@Override
 	public void scrollToFinish()
 	{
-		ActivityFinisher.finishWithAnimation(this);
+		ActivityFinisher.makeTranslucent(this);
 		getSwipeBackLayout().scrollToFinishActivity();
 	}
 
