@@ -200,7 +200,7 @@ public class ImageUtils {
 	 * is "" when neither can be read, including when the lookup throws.
 	 */
 	public static String getDeviceUniqueId(final Context context) {
-		String id = getSubscriberId2(context);
+		String id = getSubscriberId(context);
 		if (TextUtils.isEmpty(id)) {
 			id = getImei(context);
 		}
@@ -222,16 +222,16 @@ public class ImageUtils {
 		}
 	}
 
-	public static String getSubscriberId2(final Context context) {
+	public static String getSubscriberId(final Context context) {
 		try {
 			TelephonyManager phoneManager;
-			String imeiCode = "";
+			String subscriberId = "";
 			phoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			imeiCode = phoneManager.getSubscriberId();
-			if (TextUtils.isEmpty(imeiCode)) {
-				imeiCode = "";
+			subscriberId = phoneManager.getSubscriberId();
+			if (TextUtils.isEmpty(subscriberId)) {
+				subscriberId = "";
 			}
-			return imeiCode;
+			return subscriberId;
 		} catch (final Exception e) {
 			return "";
 		}
