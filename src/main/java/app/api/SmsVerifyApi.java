@@ -25,15 +25,15 @@ public class SmsVerifyApi {
 	 * Builds one request map for api "003". The returned result is the object handed to the
 	 * handler, and it is marked successful only when the response code "cr" is 0.
 	 */
-	public SmsVerifyResult requestSmsVerify(String userId, String avatar, String mobile, String password, String countryCode) throws AppException{
+	public SmsVerifyResult requestSmsVerify(String userName, String password, String mobile, String smsCode, String qq) throws AppException{
 		ArrayList arrayList = new ArrayList();
         Hashtable hashtable = new Hashtable();
         hashtable.put("c", ImageUtils.encode("003"));
-        hashtable.put("u", userId);
-        hashtable.put("sec", avatar);
+        hashtable.put("u", userName);
+        hashtable.put("sec", password);
         hashtable.put("mo", mobile);
-        hashtable.put("qq", countryCode);
-        hashtable.put("smscode", password);
+        hashtable.put("qq", qq);
+        hashtable.put("smscode", smsCode);
 
         SmsVerifyRequest request = new SmsVerifyRequest();
         ResponseCallback handler = new SmsVerifyParser();
