@@ -26,15 +26,15 @@ import org.json.JSONObject;
 public class LoginApi {
 
 	/** * 会员登录 */
-	public LoginResult login(Context context, String username, String password, String imei, String mobile) throws AppException {
+	public LoginResult login(Context context, String requestNo, String deviceId, String time, String sign) throws AppException {
 		
 		ArrayList requests = new ArrayList();
 		Hashtable param = new Hashtable();
 		
-		param.put("c",username);
-		param.put("imsi", password);
-		param.put("t", imei);
-		param.put("sec", mobile);
+		param.put("c",requestNo);
+		param.put("imsi", deviceId);
+		param.put("t", time);
+		param.put("sec", sign);
 		
 		LoginRequest req = new LoginRequest();
 		ResponseCallback rc = new LoginParser();
