@@ -30,11 +30,11 @@ public class UserHolder {
 		userInfo = null;
 	}
 
-	public String getNickName() {
+	public String getUserName() {
 		return userInfo == null ? "" : userInfo.getBirthday();
 	}
 
-	public String getAvatarUrl() {
+	public String getSession() {
 		return userInfo != null ? userInfo.getSignature() : "";
 	}
 }

@@ -24,7 +24,7 @@ public class ChangePasswordApi {
 		ArrayList requests = new ArrayList();
 		Hashtable map = new Hashtable();
 		map.put("c", ImageUtils.encode("021"));
-		String key = UserHolder.getInstance().getAvatarUrl();
+		String key = UserHolder.getInstance().getSession();
 		map.put("sess", key);
 		map.put("opsw", originalPwd);
 		map.put("npsw", newPwd);

@@ -30,7 +30,7 @@ public class CommodityApi {
 		Hashtable map = new Hashtable();
 		map.put("c", ImageUtils.encode("008"));
 		map.put("cid", code);
-		String key = UserHolder.getInstance().getAvatarUrl();
+		String key = UserHolder.getInstance().getSession();
 		map.put("sess", key);
 		CommodityRequest req = new CommodityRequest();
 		ResponseCallback rc = new CommodityParser();

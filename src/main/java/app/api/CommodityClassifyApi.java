@@ -28,7 +28,7 @@ public class CommodityClassifyApi {
 		Hashtable map = new Hashtable();
 		map.put("c", ImageUtils.encode("007"));
 		map.put("classid", Integer.parseInt(classId));
-		String key = UserHolder.getInstance().getAvatarUrl();
+		String key = UserHolder.getInstance().getSession();
 		map.put("sess",  key);
 		map.put("page", offset);
 		map.put("psize", pageSize);

@@ -36,7 +36,7 @@ public class CommodityDetailApi {
         hashtable.put("channel_id", commodityCode != null ? commodityCode : JSONObject.NULL);
         hashtable.put("market_price", commodityBrand != null ? commodityBrand : JSONObject.NULL);
         hashtable.put("saletype", commodityType);
-        hashtable.put("sess", UserHolder.getInstance().getAvatarUrl());
+        hashtable.put("sess", UserHolder.getInstance().getSession());
         CommodityDetailRequest request = new CommodityDetailRequest();
         ResponseCallback handler = new CommodityDetailParser();
         CommodityDetailResult result = new CommodityDetailResult();

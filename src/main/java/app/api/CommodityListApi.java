@@ -35,7 +35,7 @@ public class CommodityListApi {
         ArrayList arrayList = new ArrayList();
         Hashtable hashtable = new Hashtable();
         hashtable.put("c", ImageUtils.encode("025"));
-        hashtable.put("sess", UserHolder.getInstance().getAvatarUrl());
+        hashtable.put("sess", UserHolder.getInstance().getSession());
         hashtable.put("page", pageIndex);
         hashtable.put("psize", pageSize);
         hashtable.put("pictype", 0);

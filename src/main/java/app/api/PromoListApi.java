@@ -33,8 +33,8 @@ public class PromoListApi {
         ArrayList<Hashtable<String, Object>> requests = new ArrayList<Hashtable<String, Object>>();
         Hashtable<String, Object> request0 = new Hashtable<String, Object>();
         request0.put("c", ImageUtils.encode("006"));
-        // The sess field is filled from getAvatarUrl on the user holder.
-        request0.put("sess", UserHolder.getInstance().getAvatarUrl());
+        // The sess field is filled from getSession on the user holder.
+        request0.put("sess", UserHolder.getInstance().getSession());
         request0.put("page", page);
         request0.put("psize", psize);
         // pictype is always sent as 0.

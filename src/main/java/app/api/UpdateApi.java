@@ -28,8 +28,8 @@ public class UpdateApi {
 		map.put("vcode", versionCode);		
 		map.put("vname", versionName);
 		map.put("channelid", channel);
-		String key = UserHolder.getInstance().getAvatarUrl();
-		// The session value is taken from UserHolder.getAvatarUrl().
+		String key = UserHolder.getInstance().getSession();
+		// The session value is taken from UserHolder.getSession().
 		map.put("sess", key);
 		
 		requests.add(map);

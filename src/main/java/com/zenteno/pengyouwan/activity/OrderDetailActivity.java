@@ -263,7 +263,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	public void handleWorkerMessage(Message msg) {
 		switch (msg.what) {
 		case orderRequestMessage:
-			String token = UserHolder.getInstance().getAvatarUrl();
+			String token = UserHolder.getInstance().getSession();
 			if (token == null || token.equals("")) {
 				startActivity(new Intent(this, LoginActivity.class));
 				ToastUtil.show("请先登陆");
@@ -290,7 +290,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 
 			break;
 		case payMessage:
-			String token2 = UserHolder.getInstance().getAvatarUrl();
+			String token2 = UserHolder.getInstance().getSession();
 			if (TextUtils.isEmpty(token2)) {
 				ToastUtil.show("请先登陆");
 				startActivity(new Intent(this, LoginActivity.class));

@@ -334,7 +334,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 				}
 				result = rechargeApi
 						.submitRecharge(
-								UserHolder.getInstance().getAvatarUrl(),
+								UserHolder.getInstance().getSession(),
 								commodity.getCreateTime(), 1, serverAlias, role, nick, "",
 								account, psw, phone, qq, commodity.getColor(),
 								commodity.getCoverImage(), commodity.getSummaryText(),

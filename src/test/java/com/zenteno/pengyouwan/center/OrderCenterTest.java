@@ -47,7 +47,7 @@ public class OrderCenterTest {
 	}
 
 	private static String order(long cid) throws Exception {
-		return new RechargeApi().submitRecharge(UserHolder.getInstance().getAvatarUrl(), cid, 1, "1区", "", "", "", "acc", "pw",
+		return new RechargeApi().submitRecharge(UserHolder.getInstance().getSession(), cid, 1, "1区", "", "", "", "acc", "pw",
 				"13900000000", "10000", "", "", "0", "", 0, "").getOrderId();
 	}
 
@@ -123,7 +123,7 @@ public class OrderCenterTest {
 		Backend.settle(800);
 		assertEquals(1, rows(lv));
 		assertEquals(paid, oid(lv, 0));
-		OrderListApi.OrderListResult server = new OrderListApi().getOrderList(UserHolder.getInstance().getAvatarUrl(), 1, 1, 10);
+		OrderListApi.OrderListResult server = new OrderListApi().getOrderList(UserHolder.getInstance().getSession(), 1, 1, 10);
 		assertEquals(1, server.getOrders().size());
 		assertEquals(paid, server.getOrders().get(0).getOrderId());
 	}

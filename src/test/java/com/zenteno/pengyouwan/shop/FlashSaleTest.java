@@ -65,7 +65,7 @@ public class FlashSaleTest {
 		assertTrue(waitFor(() -> !time.getText().toString().equals(before), 3000));
 		int stock = stock(text(main));
 		// someone buys the running sale of 1001 (channel 1 at 50): the server's stock goes down by one
-		assertNotNull(new RechargeApi().submitRecharge(UserHolder.getInstance().getAvatarUrl(), 1001, 1, "", "", "", "", "",
+		assertNotNull(new RechargeApi().submitRecharge(UserHolder.getInstance().getSession(), 1001, 1, "", "", "", "", "",
 				"", "13900000008", "1", "50", "100", "0", "1", 1, "").getOrderId());
 		pullDown(main.findViewById(R.id.refresh));
 		assertTrue(waitFor(() -> stock(text(main)) == stock - 1, 10000));

@@ -88,7 +88,7 @@ public class ShopOrderTest {
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		com.zenteno.pengyouwan.entity.Order order = new OrderDetailApi()
-				.getOrderDetail(UserHolder.getInstance().getAvatarUrl(), next.getStringExtra("orderId")).getOrder();
+				.getOrderDetail(UserHolder.getInstance().getSession(), next.getStringExtra("orderId")).getOrder();
 		assertEquals("acc-6", order.getAccount());
 		assertEquals("长留二区", order.getGameArea());
 		assertEquals("45", order.getTotal());
@@ -119,7 +119,7 @@ public class ShopOrderTest {
 		Backend.settle(300);
 		assertEquals("请填写联系qq", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
-		assertEquals(0, new OrderListApi().getOrderList(UserHolder.getInstance().getAvatarUrl(), 0, 1, 10).getOrders().size());
+		assertEquals(0, new OrderListApi().getOrderList(UserHolder.getInstance().getSession(), 0, 1, 10).getOrders().size());
 		// an area that comes without its id is refused before any order
 		Commodity noId = new CommodityApi().fetchCommodity(1002).getCommodity();
 		noId.setVideos(new java.util.ArrayList<>(java.util.Arrays.asList("长留一区")));
@@ -146,7 +146,7 @@ public class ShopOrderTest {
 	public void orderDetailShowsOrderAndUnpaidPaymentLeadsToOrderCentre() throws Exception {
 		Backend.signUp(Backend.newPhone(), "secret1");
 		PayTask.setResultStatusForTest(null);
-		String sess = UserHolder.getInstance().getAvatarUrl();
+		String sess = UserHolder.getInstance().getSession();
 		String oid = new RechargeApi().submitRecharge(sess, 1002, 1, "1", "", "", "", "acc-7", "pw", "13900000007", "70007",
 				"90", "100", "0", "1", 1, "长留一区").getOrderId();
 		Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,

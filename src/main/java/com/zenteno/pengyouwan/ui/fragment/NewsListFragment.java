@@ -103,7 +103,7 @@ public class NewsListFragment extends BaseListFragment {
                 MessageReadApi api = new MessageReadApi();
                 try {
                     long createTime = pendingDeleteNews.getPublishTime();
-                    if (api.markRead(UserHolder.getInstance().getAvatarUrl(), createTime).isSuccess()) {
+                    if (api.markRead(UserHolder.getInstance().getSession(), createTime).isSuccess()) {
                         sendEmptyMessage(msgDeleteDone);
                     }
                 } catch (AppException e) {
@@ -155,7 +155,7 @@ public class NewsListFragment extends BaseListFragment {
         NewsListApi api = new NewsListApi();
         ArrayList data = null;
         try {
-            String sessionId = UserHolder.getInstance().getAvatarUrl();
+            String sessionId = UserHolder.getInstance().getSession();
             int pageIndex = getPageIndex();
             NewsListApi.NewsListResult result = api.getNewsList(sessionId, 0, pageIndex,
                     PAGE_SIZE);

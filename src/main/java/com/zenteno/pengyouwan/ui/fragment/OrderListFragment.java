@@ -136,7 +136,7 @@ public class OrderListFragment extends BaseListFragment
 					try
 					{
 						// The row is removed once the server has deleted the order.
-						if (api.confirmOrder(UserHolder.getInstance().getAvatarUrl(), order.getOrderId()).isSuccess())
+						if (api.confirmOrder(UserHolder.getInstance().getSession(), order.getOrderId()).isSuccess())
 						{
 							sendEmptyMessage(MSG_ORDER_DELETED);
 						}
@@ -265,7 +265,7 @@ public class OrderListFragment extends BaseListFragment
 		{
 			// Pages hold 10 orders each. The result is null on failure or on an unsuccessful
 			// reply, and the base class gets that null.
-			OrderListApi.OrderListResult result = api.getOrderList(UserHolder.getInstance().getAvatarUrl(), orderType, getPageIndex(), PAGE_SIZE);
+			OrderListApi.OrderListResult result = api.getOrderList(UserHolder.getInstance().getSession(), orderType, getPageIndex(), PAGE_SIZE);
 			if (result != null && result.isSuccess())
 			{
 				list = result.getOrders();
