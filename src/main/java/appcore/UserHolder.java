@@ -31,10 +31,10 @@ public class UserHolder {
 	}
 
 	public String getUserName() {
-		return userInfo == null ? "" : userInfo.getBirthday();
+		return userInfo == null ? "" : userInfo.getUserName();
 	}
 
 	public String getSession() {
-		return userInfo != null ? userInfo.getSignature() : "";
+		return userInfo != null ? userInfo.getSession() : "";
 	}
 }

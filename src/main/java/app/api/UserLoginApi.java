@@ -61,9 +61,9 @@ public class UserLoginApi {
 					UserInfo user = new UserInfo();
 					// havemsg must be numeric text; parse failures are not caught by the
 					// JSONException handler.
-					user.setGender(Integer.parseInt(rootJson.getString("havemsg")));
-					user.setSignature(rootJson.getString("sess"));
-					user.setBirthday(rootJson.getString("u"));
+					user.setNewsCount(Integer.parseInt(rootJson.getString("havemsg")));
+					user.setSession(rootJson.getString("sess"));
+					user.setUserName(rootJson.getString("u"));
 					user.setCity(rootJson.getString("nick"));
 					user.setAccount(rootJson.getString("pic"));
 					user.setStatus(rootJson.getInt("sex"));
@@ -74,7 +74,7 @@ public class UserLoginApi {
 					user.setBalance(Long.parseLong(rootJson.getString("regtime")));
 					user.setPoints(Long.parseLong(rootJson.getString("lasttime")));
 					user.setAvatar(rootJson.getString("lastpla"));
-					user.setLastLogin(rootJson.getLong("ordertime"));
+					user.setOrderTime(rootJson.getLong("ordertime"));
 					
 					result.setUser(user);
 					result.setOk(true);

@@ -140,7 +140,7 @@ public class MainActivity extends BaseAnalyActivity {
                 if (mineFragment != null && mineFragment.isHidden()) {
                     UserInfo userInfo = UserHolder.getInstance().getUserInfo();
                     long orderCenterTime = GlobalInfo.getPreferences().getEnterOrdercenter();
-                    if (userInfo != null && userInfo.getLastLogin() > orderCenterTime) {
+                    if (userInfo != null && userInfo.getOrderTime() > orderCenterTime) {
                         mineTab.setShowRedPoint(true);
                     }
                 }

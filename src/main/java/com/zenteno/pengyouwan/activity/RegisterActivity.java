@@ -171,10 +171,10 @@ public class RegisterActivity extends BaseCommonTitleFragmentActivity {
 					if (result.isSuccess()) {
 						UserInfo userInfo = new UserInfo();
 						userInfo.setPhone(username);
-						userInfo.setBirthday(username);
+						userInfo.setUserName(username);
 						userInfo.setQq(qqString);
-						userInfo.setSignature(result.getSession());
-						userInfo.setGender(result.getHaveMsg());
+						userInfo.setSession(result.getSession());
+						userInfo.setNewsCount(result.getHaveMsg());
 						UserHolder.getInstance().setUserInfo(userInfo);
 						sendEmptyUiMessage(msgRegisterSuccess);
 					} else {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The signed-in user: signature holds the session ("sess"), birthday the user name, gender the
- * count of unread messages, lastLogin the time of the latest order.
+ * The signed-in user: newsCount is the count of unread messages, orderTime the time of the latest
+ * order.
  */
 public class UserInfo implements Parcelable {
 
@@ -14,7 +14,7 @@ public class UserInfo implements Parcelable {
 	private long id;
 	private long createTime;
 	private long updateTime;
-	private String birthday;
+	private String userName;
 	private String hometown;
 	private String city;
 	private String avatar;
@@ -23,11 +23,11 @@ public class UserInfo implements Parcelable {
 	private String phone;
 	private String realName;
 	private String email;
-	private int gender;
-	private String signature;
+	private int newsCount;
+	private String session;
 	private long balance;
 	private long points;
-	private long lastLogin;
+	private long orderTime;
 	private String qq;
 
 	public void setId(long id) {
@@ -42,12 +42,12 @@ public class UserInfo implements Parcelable {
 		this.updateTime = updateTime;
 	}
 
-	public String getBirthday() {
-		return birthday;
+	public String getUserName() {
+		return userName;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public void setHometown(String hometown) {
@@ -86,20 +86,20 @@ public class UserInfo implements Parcelable {
 		this.email = email;
 	}
 
-	public int getGender() {
-		return gender;
+	public int getNewsCount() {
+		return newsCount;
 	}
 
-	public void setGender(int gender) {
-		this.gender = gender;
+	public void setNewsCount(int newsCount) {
+		this.newsCount = newsCount;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getSession() {
+		return session;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setSession(String session) {
+		this.session = session;
 	}
 
 	public void setBalance(long balance) {
@@ -110,12 +110,12 @@ public class UserInfo implements Parcelable {
 		this.points = points;
 	}
 
-	public long getLastLogin() {
-		return lastLogin;
+	public long getOrderTime() {
+		return orderTime;
 	}
 
-	public void setLastLogin(long lastLogin) {
-		this.lastLogin = lastLogin;
+	public void setOrderTime(long orderTime) {
+		this.orderTime = orderTime;
 	}
 
 	public String getQq() {
@@ -137,7 +137,7 @@ public class UserInfo implements Parcelable {
 		dest.writeLong(id);
 		dest.writeLong(createTime);
 		dest.writeLong(updateTime);
-		dest.writeString(birthday);
+		dest.writeString(userName);
 		dest.writeString(hometown);
 		dest.writeString(city);
 		dest.writeString(avatar);
@@ -146,10 +146,10 @@ public class UserInfo implements Parcelable {
 		dest.writeString(phone);
 		dest.writeString(realName);
 		dest.writeString(email);
-		dest.writeInt(gender);
-		dest.writeString(signature);
+		dest.writeInt(newsCount);
+		dest.writeString(session);
 		dest.writeLong(balance);
 		dest.writeLong(points);
-		dest.writeLong(lastLogin);
+		dest.writeLong(orderTime);
 	}
 }

@@ -16,7 +16,7 @@ final class UserInfoCreator implements Parcelable.Creator {
         userinfo.setId(source.readLong());
         userinfo.setCreateTime(source.readLong());
         userinfo.setUpdateTime(source.readLong());
-        userinfo.setBirthday(source.readString());
+        userinfo.setUserName(source.readString());
         userinfo.setHometown(source.readString());
         userinfo.setCity(source.readString());
         userinfo.setAvatar(source.readString());
@@ -25,11 +25,11 @@ final class UserInfoCreator implements Parcelable.Creator {
         userinfo.setPhone(source.readString());
         userinfo.setRealName(source.readString());
         userinfo.setEmail(source.readString());
-        userinfo.setGender(source.readInt());
-        userinfo.setSignature(source.readString());
+        userinfo.setNewsCount(source.readInt());
+        userinfo.setSession(source.readString());
         userinfo.setBalance(source.readLong());
         userinfo.setPoints(source.readLong());
-        userinfo.setLastLogin(source.readLong());
+        userinfo.setOrderTime(source.readLong());
 
         return userinfo;
 

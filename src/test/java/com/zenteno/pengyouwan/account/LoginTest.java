@@ -93,7 +93,7 @@ public class LoginTest {
 		logIn(login, "13800000000", "12345678");
 
 		assertTrue(login.isFinishing());
-		assertEquals("13800000000", UserHolder.getInstance().getUserInfo().getBirthday());
+		assertEquals("13800000000", UserHolder.getInstance().getUserInfo().getUserName());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_logined).getVisibility());
 		assertEquals("欢迎登陆,13800000000", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
 		assertNotEquals("12345678", GlobalInfo.getPreferences().getPengyouwan());

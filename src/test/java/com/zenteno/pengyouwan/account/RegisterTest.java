@@ -63,7 +63,7 @@ public class RegisterTest {
 		assertTrue(reg.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
 		assertEquals(phone, UserHolder.getInstance().getUserInfo().getPhone());
-		assertTrue(UserHolder.getInstance().getUserInfo().getSignature().length() > 0);
+		assertTrue(UserHolder.getInstance().getUserInfo().getSession().length() > 0);
 		shadowOf(login).receiveResult(next, Activity.RESULT_OK, null);
 		assertTrue(login.isFinishing());
 	}

@@ -119,7 +119,7 @@ public class UserCenterTest {
 		assertFalse(mine.isShowRedPoint());
 		GlobalInfo.getPreferences().setEnterOrdercenter(System.currentTimeMillis() - 60000);
 		String phone = Backend.newPhone();
-		String sess = Backend.signUp(phone, "abcd1234").getSignature();
+		String sess = Backend.signUp(phone, "abcd1234").getSession();
 		new RechargeApi().submitRecharge(sess, 1001, 1, "1", "", "", "", "player", "", phone, "10001", "", "", "0", "", 0, "");
 		UserHolder.getInstance().clearUserInfo();
 		LoginTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, "abcd1234");

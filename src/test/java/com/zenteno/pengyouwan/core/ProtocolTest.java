@@ -48,8 +48,8 @@ public class ProtocolTest {
 
 		UserLoginApi.UserLoginResult login = new UserLoginApi().login(phone, Md5Util.md5("secret1").toLowerCase());
 		assertTrue(login.isSuccess());
-		assertEquals(phone, login.getUser().getBirthday());
-		assertFalse(login.getUser().getSignature().isEmpty());
+		assertEquals(phone, login.getUser().getUserName());
+		assertFalse(login.getUser().getSession().isEmpty());
 	}
 
 	@Test

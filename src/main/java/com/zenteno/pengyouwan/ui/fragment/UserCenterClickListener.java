@@ -75,9 +75,9 @@ class UserCenterClickListener implements View.OnClickListener {
 				fragment.getActivity().startActivity(intent);
 				ToastUtil.show("请先登陆");
 			} else {
-				// The gender field is reset before opening the news center, and refreshUserState
+				// The news count is reset before opening the news center, and refreshUserState
 				// afterwards redraws the fragment from the changed user info.
-				user.setGender(0);
+				user.setNewsCount(0);
 				intent = new Intent(fragment.getActivity(), NewsCenterActivity.class);
 				fragment.getActivity().startActivity(intent);
 				fragment.refreshUserState();

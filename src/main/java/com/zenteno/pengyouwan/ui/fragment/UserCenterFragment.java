@@ -141,12 +141,12 @@ public class UserCenterFragment extends MainScreenFragment
 		if (userInfo != null)
 		{
 			loggedInLayout.setVisibility(View.VISIBLE);
-			usernameView.setText("欢迎登陆," + userInfo.getBirthday());
+			usernameView.setText("欢迎登陆," + userInfo.getUserName());
 			// sync news count
-			int newsCount = userInfo.getGender();
+			int newsCount = userInfo.getNewsCount();
 			long orderCenterTime = GlobalInfo.getPreferences().getEnterOrdercenter();
 			// show red point if updated since the order center was last entered
-			if (orderCenterTime > 0 && userInfo.getLastLogin() > orderCenterTime)
+			if (orderCenterTime > 0 && userInfo.getOrderTime() > orderCenterTime)
 			{
 				redPointView.setVisibility(View.VISIBLE);
 				hasUnreadNews = true;
