@@ -55,7 +55,7 @@ public abstract class BaseDialog extends com.zenteno.framwork.base.AppDialog {
         contentView = createContentView();
         rootView.addView(contentView, params);
 
-        setGravity2(Gravity.CENTER);
+        setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -69,7 +69,7 @@ public abstract class BaseDialog extends com.zenteno.framwork.base.AppDialog {
         return data;
     }
 
-    public void setGravity2(int gravity) {
+    public void setGravity(int gravity) {
         getWindow().setGravity(gravity);
     }
 
