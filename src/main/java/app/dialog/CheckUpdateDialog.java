@@ -13,7 +13,7 @@ import com.zenteno.pengyouwan.hqg.R;
  * Update prompt; both buttons call the listener first and then dismiss.
  */
 public class CheckUpdateDialog extends BaseDialog implements View.OnClickListener{
-    private TextView titleView2,messageView;
+    private TextView contentTitleView,messageView;
     private Button cancelButton, okButton;
     private UpdateListener listener;
     private Activity activity;
@@ -36,7 +36,7 @@ public class CheckUpdateDialog extends BaseDialog implements View.OnClickListene
     protected View createContentView() {
         View rootView = getLayoutInflater().inflate(R.layout.dialog_check_update, null);
         messageView = (TextView) rootView.findViewById(R.id.tv_content_message);
-        titleView2 = (TextView) rootView.findViewById(R.id.tv_content_title);
+        contentTitleView = (TextView) rootView.findViewById(R.id.tv_content_title);
         cancelButton = (Button) rootView.findViewById(R.id.btn_cancle);
         cancelButton.setOnClickListener(this);
         okButton = (Button) rootView.findViewById(R.id.btn_ok);
@@ -52,7 +52,7 @@ public class CheckUpdateDialog extends BaseDialog implements View.OnClickListene
      * Sets the content title, which is separate from the frame title set through setTitleText.
      */
     public void setDialogTitle(String title) {
-        titleView2.setText(title);
+        contentTitleView.setText(title);
     }
 
     public void setMessage(String content) {

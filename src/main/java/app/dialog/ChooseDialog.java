@@ -11,7 +11,7 @@ import com.zenteno.pengyouwan.hqg.R;
  * Two-button confirm dialog that passes the shared Bundle to the ok or cancel listener.
  */
 public class ChooseDialog extends BaseDialog implements View.OnClickListener {
-    private TextView contentView2;
+    private TextView contentTextView;
     private Button okButton, cancelButton;
     private Activity activity;
 
@@ -25,7 +25,7 @@ public class ChooseDialog extends BaseDialog implements View.OnClickListener {
         // Subclasses can override getLayoutResId, but the layout must still contain the content
         // text and both button ids.
         View rootView = getLayoutInflater().inflate(this.getLayoutResId(), null);
-        contentView2 = (TextView) rootView.findViewById(R.id.tv_dialog_content);
+        contentTextView = (TextView) rootView.findViewById(R.id.tv_dialog_content);
         okButton = (Button) rootView.findViewById(R.id.btn_dialog_ok);
         cancelButton = (Button) rootView.findViewById(R.id.btn_dialog_cancle);
         okButton.setOnClickListener(this);
@@ -42,11 +42,11 @@ public class ChooseDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public void setContent(CharSequence content) {
-        contentView2.setText(content);
+        contentTextView.setText(content);
     }
 
     public void setContentGravity(int gravity) {
-        contentView2.setGravity(gravity);
+        contentTextView.setGravity(gravity);
     }
 
     public void setOkText(String okText) {
