@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import appcore.UpdateChecker;
 import app.prefs.GlobalInfo;
 
 import com.zenteno.framwork.base.BaseBroadcastReceiver;
@@ -24,7 +25,7 @@ public class UpdateReceiver extends BaseBroadcastReceiver {
 	    		if(completedDownloadId == GlobalInfo.getPreferences().getDownloadMyselfId()){
 	    			Intent promptInstall = new Intent(Intent.ACTION_VIEW)
 	                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    			promptInstall.setDataAndType(Uri.fromFile(new File(context.getExternalFilesDir(null) + "/PYW_android.apk")),"application/vnd.android.package-archive");
+	    			promptInstall.setDataAndType(Uri.fromFile(new File(context.getExternalFilesDir(null) + "/" + UpdateChecker.APK_NAME)),"application/vnd.android.package-archive");
 	    			context.startActivity(promptInstall);
 	    		}
 	    	}
