@@ -30,11 +30,11 @@ public class UpdateChecker {
 	/** 升级包名 */
 	public static final String APK_NAME = "PYW_android.apk";
 
-	private final int MSG_HAS_UPDATE = 32;
+	static final int MSG_HAS_UPDATE = 32;
 
-	private final int MSG_NO_UPDATE = 33;
+	static final int MSG_NO_UPDATE = 33;
 
-	private final int MSG_CHECK_FAILED = 34;
+	static final int MSG_CHECK_FAILED = 34;
 
 	private Handler handler = new UpdateHandler(this);
 

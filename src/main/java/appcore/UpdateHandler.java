@@ -22,7 +22,7 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 32:// 有更新版本
+		case UpdateChecker.MSG_HAS_UPDATE:// 有更新版本
 			Intent intent = new Intent(BroadcastActions.ACTION_HAS_UPDATE);
 			owner.activity.sendBroadcast(intent);
 
@@ -70,10 +70,10 @@ class UpdateHandler extends Handler {
 				ToastUtil.show("当前已是最新版");
 			}
 			break;
-		case 33:
+		case UpdateChecker.MSG_NO_UPDATE:
 			ToastUtil.show("已是最新版");
 			break;
-		case 34:
+		case UpdateChecker.MSG_CHECK_FAILED:
 			ToastUtil.show("检查更新失败");
 			break;
 		default:
