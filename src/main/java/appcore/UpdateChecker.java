@@ -91,7 +91,7 @@ public class UpdateChecker {
 		fetchUpdate(true);
 	}
 
-	public void fetchUpdate(final boolean flag) {
+	public void fetchUpdate(final boolean showResult) {
 		try {
 			String authVersion = ImageUtils.getVersionName(activity);
 			int authcode = ImageUtils.getVersionCode(activity);
@@ -109,17 +109,17 @@ public class UpdateChecker {
 					msg.obj = info;
 					handler.sendMessage(msg);
 				} else {
-					if (flag) {
+					if (showResult) {
 						handler.sendEmptyMessage(MSG_NO_UPDATE);
 					}
 				}
 			} else {
-				if (flag) {
+				if (showResult) {
 					handler.sendEmptyMessage(MSG_CHECK_FAILED);
 				}
 			}
 		} catch (Exception e) {
-			if (flag) {
+			if (showResult) {
 				handler.sendEmptyMessage(MSG_CHECK_FAILED);
 			}
 			return;

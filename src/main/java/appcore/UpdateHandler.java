@@ -35,7 +35,7 @@ class UpdateHandler extends Handler {
 			if (newCode != oldCode) {
 				String apkMd5 = info.getMd5();
 
-				boolean flag = owner.isApkDownloaded(apkMd5);
+				boolean downloaded = owner.isApkDownloaded(apkMd5);
 
 				boolean isForce = info.isForced();
 				if (isForce) {
@@ -48,7 +48,7 @@ class UpdateHandler extends Handler {
 
 				owner.dialog.setMessage(info.getChangelog());
 
-				if (flag) { // 已下载未安装
+				if (downloaded) { // 已下载未安装
 					owner.dialog.setCancelable(false);
 					owner.dialog.setOkText("立即安装");
 					Bundle data = new Bundle();
