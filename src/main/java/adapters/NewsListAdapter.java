@@ -32,11 +32,11 @@ public class NewsListAdapter extends ListDataAdapter {
 		}
 		NewsInfo news = (NewsInfo) getItem(pos);
 		if (news != null) {
-			holder.contentView.setText(news.getAuthor());
+			holder.contentView.setText(news.getContent());
 			// The pattern uses two spaces and the 24-hour clock, so 14:05 displays as 14:05.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
-			// The time value is read from getReadCount and passed to format as the timestamp.
-			holder.timeView.setText(df.format(news.getReadCount()));
+			// The time value is read from getSendTime and passed to format as the timestamp.
+			holder.timeView.setText(df.format(news.getSendTime()));
 		}
 
 		return v;

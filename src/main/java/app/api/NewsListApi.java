@@ -81,12 +81,12 @@ public class NewsListApi {
                         NewsInfo info = new NewsInfo();
                         // msg_id and addt come as strings and are parsed here; a non-numeric value
                         // throws NumberFormatException, which this catch does not handle.
-                        info.setPublishTime(Long.parseLong(object2.getString("msg_id")));
+                        info.setMessageId(Long.parseLong(object2.getString("msg_id")));
                         // addt is in seconds and stored in milliseconds; 1500000000 becomes
                         // 1500000000000.
-                        info.setReadCount(Long.parseLong(object2.getString("addt")) * 1000);
-                        info.setAuthor(object2.getString("content"));
-                        info.setContent(object2.getString("link"));
+                        info.setSendTime(Long.parseLong(object2.getString("addt")) * 1000);
+                        info.setContent(object2.getString("content"));
+                        info.setLink(object2.getString("link"));
                         items.add(info);
                     }
                     result.setNewsItems(items);

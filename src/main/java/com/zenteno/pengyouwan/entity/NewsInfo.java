@@ -4,27 +4,26 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A message of the message centre: publishTime holds the message id, readCount the send time,
- * author the text and content the link of its notice page.
+ * A message of the message centre, with the link of its notice page.
  */
 public class NewsInfo implements Parcelable {
 
 	public static final Parcelable.Creator CREATOR = new NewsInfoCreator();
 
-	private long publishTime;
+	private long messageId;
 	private String title;
 	private int category;
-	private long readCount;
+	private long sendTime;
 	private String source;
-	private String author;
 	private String content;
+	private String link;
 
-	public long getPublishTime() {
-		return publishTime;
+	public long getMessageId() {
+		return messageId;
 	}
 
-	public void setPublishTime(long publishTime) {
-		this.publishTime = publishTime;
+	public void setMessageId(long messageId) {
+		this.messageId = messageId;
 	}
 
 	public void setTitle(String title) {
@@ -35,24 +34,16 @@ public class NewsInfo implements Parcelable {
 		this.category = category;
 	}
 
-	public long getReadCount() {
-		return readCount;
+	public long getSendTime() {
+		return sendTime;
 	}
 
-	public void setReadCount(long readCount) {
-		this.readCount = readCount;
+	public void setSendTime(long sendTime) {
+		this.sendTime = sendTime;
 	}
 
 	public void setSource(String source) {
 		this.source = source;
-	}
-
-	public String getAuthor() {
-		return author;
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
 	}
 
 	public String getContent() {
@@ -63,6 +54,14 @@ public class NewsInfo implements Parcelable {
 		this.content = content;
 	}
 
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -71,12 +70,12 @@ public class NewsInfo implements Parcelable {
 	/** Same order as NewsInfoCreator reads. */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeLong(publishTime);
+		dest.writeLong(messageId);
 		dest.writeString(title);
 		dest.writeInt(category);
-		dest.writeLong(readCount);
+		dest.writeLong(sendTime);
 		dest.writeString(source);
-		dest.writeString(author);
 		dest.writeString(content);
+		dest.writeString(link);
 	}
 }

@@ -13,13 +13,13 @@ final class NewsInfoCreator implements Parcelable.Creator {
 
     public NewsInfo readFromParcel(Parcel source) {
         NewsInfo newsInfo = new NewsInfo();
-        newsInfo.setPublishTime(source.readLong());
+        newsInfo.setMessageId(source.readLong());
         newsInfo.setTitle(source.readString());
         newsInfo.setCategory(source.readInt());
-        newsInfo.setReadCount(source.readLong());
+        newsInfo.setSendTime(source.readLong());
         newsInfo.setSource(source.readString());
-        newsInfo.setAuthor(source.readString());
         newsInfo.setContent(source.readString());
+        newsInfo.setLink(source.readString());
         return newsInfo;
     }
 

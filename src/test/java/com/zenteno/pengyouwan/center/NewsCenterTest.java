@@ -60,7 +60,7 @@ public class NewsCenterTest {
 		ListView lv = open();
 		assertEquals(2, rows(lv));
 		// the send time on the 24-hour clock: where it was sent at 14 o'clock, it shows 14
-		long sent = ((NewsInfo) lv.getAdapter().getItem(0)).getReadCount();
+		long sent = ((NewsInfo) lv.getAdapter().getItem(0)).getSendTime();
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - sent / 3600000 % 24)));
 		try {
@@ -73,12 +73,12 @@ public class NewsCenterTest {
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		assertNull(shadowOf((android.app.Activity) lv.getContext()).getNextStartedActivity());
 		NewsInfo first = (NewsInfo) lv.getAdapter().getItem(1);
-		assertTrue(first.getContent().endsWith("/img/banner1.png"));
+		assertTrue(first.getLink().endsWith("/img/banner1.png"));
 		lv.performItemClick(lv.getChildAt(1), 1, 0);
 		Intent notice = shadowOf((android.app.Activity) lv.getContext()).getNextStartedActivity();
 		assertEquals(CommonQuestionActivity.class.getName(), notice.getComponent().getClassName());
 		CommonQuestionActivity page = Robolectric.buildActivity(CommonQuestionActivity.class, notice).setup().get();
-		assertEquals(first.getContent(), shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+		assertEquals(first.getLink(), shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());
 		assertEquals("公告", ((TextView) page.findViewById(R.id.tv_common_title_bar_title)).getText().toString());
 
 		// swipe row 1 to the left, tap its menu's delete, confirm
@@ -95,7 +95,7 @@ public class NewsCenterTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
 		Backend.settle(800);
 		assertEquals(1, rows(lv));
-		assertNotEquals(first.getPublishTime(), ((NewsInfo) lv.getAdapter().getItem(0)).getPublishTime());
+		assertNotEquals(first.getMessageId(), ((NewsInfo) lv.getAdapter().getItem(0)).getMessageId());
 
 		// the server was told: a reload does not bring it back
 		assertEquals(1, rows(open()));

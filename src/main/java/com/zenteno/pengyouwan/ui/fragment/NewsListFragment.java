@@ -102,7 +102,7 @@ public class NewsListFragment extends BaseListFragment {
             if (pendingDeleteNews != null) {
                 MessageReadApi api = new MessageReadApi();
                 try {
-                    long createTime = pendingDeleteNews.getPublishTime();
+                    long createTime = pendingDeleteNews.getMessageId();
                     if (api.markRead(UserHolder.getInstance().getSession(), createTime).isSuccess()) {
                         sendEmptyMessage(msgDeleteDone);
                     }
@@ -169,7 +169,7 @@ public class NewsListFragment extends BaseListFragment {
     }
 
     protected void openNotice(NewsInfo notice) {
-        String url = notice.getContent();
+        String url = notice.getLink();
         if (!TextUtils.isEmpty(url)) {
             Intent intent = CommonQuestionActivity.newIntent(context, "公告", url);
             context.startActivity(intent);
