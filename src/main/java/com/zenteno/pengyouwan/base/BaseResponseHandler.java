@@ -20,7 +20,7 @@ public abstract class BaseResponseHandler implements ResponseCallback
 		// A null or empty body never calls onResponse.
 		if (responseBody != null && responseBody.length > 0)
 		{
-			String ETag = new String(responseBody);
+			String body = new String(responseBody);
 			try
 			{
 				String response = new String(responseBody);
@@ -29,7 +29,7 @@ public abstract class BaseResponseHandler implements ResponseCallback
 			}
 			catch (Exception e)
 			{
-				Logger.debug("response", "error_source:" + ETag);
+				Logger.debug("response", "error_source:" + body);
 				e.printStackTrace();
 			}
 		}
