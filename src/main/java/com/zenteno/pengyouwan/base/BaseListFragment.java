@@ -300,15 +300,15 @@ public abstract class BaseListFragment extends MainScreenFragment implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		// 如果底部View已经显示出来并且当前列表不是正在加载中，执行加载
 		if (getView().findViewById(R.id.loading_layout) != null
-				&& (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || arg1 == AbsListView.OnScrollListener.SCROLL_STATE_FLING))
+				&& (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING))
 		{
 			// Triggers at the last position, which is the footer; the visible loading view acts as
 			// the guard against duplicate requests.
-			if (arg0.getLastVisiblePosition() >= arg0.getCount() - 1)
+			if (view.getLastVisiblePosition() >= view.getCount() - 1)
 			{
 				if (allLoaded)
 				{
