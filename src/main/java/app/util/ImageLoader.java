@@ -393,7 +393,7 @@ public class ImageLoader {
 			// Messages are dropped once the loader is collected. The pending entry is removed
 			// whether or not a callback exists.
 			if (loaderRef.get() != null) {
-				Bitmap bitmap = msg.obj == null ? null : (Bitmap) msg.obj;
+				Bitmap bitmap = (Bitmap) msg.obj;
 				String key = msg.getData().getString("key");
 				ImageLoadCallback callback = loaderRef.get().pendingCallbacks.get(key);
 				if (callback != null) {

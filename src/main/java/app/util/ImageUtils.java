@@ -33,14 +33,12 @@ import java.util.zip.Inflater;
 public class ImageUtils {
 
 	public static int getSdkVersion() {
-		int version = Build.VERSION.SDK_INT;
-		return version;
+		return Build.VERSION.SDK_INT;
 	}
 
 
 	public static int[] getScreenSize(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 
 		return new int[] { dm.widthPixels, dm.heightPixels };
 	}
@@ -247,7 +245,7 @@ public class ImageUtils {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// Adding 0.5 rounds positive values to the nearest pixel: 10dp at density 2.75 is 27.5,
 		// which gives 28.
-		return (int) (((float) dpValue * metrics.density) + 0.5f);
+		return (int) ((dpValue * metrics.density) + 0.5f);
 	}
 
 	public static int getVersionCode(Context context) {
@@ -280,8 +278,7 @@ public class ImageUtils {
 	public static String buildTagWithChannel(String tagName) {
 		String channel = getChannel(PYWApplication.getAppContext());
 		String versionCodeHex = getVersionCodeHex(PYWApplication.getAppContext());
-		String result = new StringBuilder(versionCodeHex).append(channel).append(tagName).toString();
-		return result;
+		return new StringBuilder(versionCodeHex).append(channel).append(tagName).toString();
 	}
 
 	public static String getOsVersion() {
