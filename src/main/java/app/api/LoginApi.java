@@ -83,8 +83,7 @@ public class LoginApi {
 				List<NameValuePair> form = new ArrayList<NameValuePair>();
 				form.add(new BasicNameValuePair("param", json));
 				// The whole JSON array goes in one form field named "param".
-				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(form);
-				return entity;
+				return new UrlEncodedFormEntity(form);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Any failure while building the body gives a null entity rather than an

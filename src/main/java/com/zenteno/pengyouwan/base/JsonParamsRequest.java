@@ -76,9 +76,8 @@ public abstract class JsonParamsRequest implements RequestParams
 
 				List<BasicNameValuePair> postValues = new ArrayList<BasicNameValuePair>();
 				postValues.add(new BasicNameValuePair("param", s));
-				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
+				return new UrlEncodedFormEntity(
 						postValues);
-				return entity;
 			}
 			catch (Exception e)
 			{
