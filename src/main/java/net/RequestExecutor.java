@@ -19,7 +19,7 @@ import org.apache.http.HttpEntity;
 public class RequestExecutor
 {
 
-	private static final int METHOD_POST = 2;
+	public static final int METHOD_POST = 2;
 
 	/** Receives a download in chunks; total is the reply length, or -1 when unknown. */
 	public interface DownloadSink

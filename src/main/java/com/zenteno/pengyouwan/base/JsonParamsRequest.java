@@ -6,6 +6,7 @@ import appcore.TokenHolder;
 import app.util.ImageUtils;
 import app.util.NetworkUtil;
 
+import net.RequestExecutor;
 import net.RequestParams;
 
 import com.zenteno.framwork.base.Logger;
@@ -138,6 +139,6 @@ public abstract class JsonParamsRequest implements RequestParams
 	@Override
 	public int getMethod()
 	{
-		return 2;
+		return RequestExecutor.METHOD_POST;
 	}
 }
