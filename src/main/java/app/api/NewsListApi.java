@@ -73,20 +73,20 @@ public class NewsListApi {
                 JSONObject object = array.getJSONObject(0);
                 // Only the first element of the reply array is read.
                 if (object.getInt("cr") == 0) {
-                    JSONArray array2 = object.getJSONArray("cnum");
-                    int count = array2.length();
+                    JSONArray newsList = object.getJSONArray("cnum");
+                    int count = newsList.length();
                     ArrayList<NewsInfo> items = new ArrayList<NewsInfo>();
                     for (int i = 0; i < count; i++) {
-                        JSONObject object2 = array2.getJSONObject(i);
+                        JSONObject item = newsList.getJSONObject(i);
                         NewsInfo info = new NewsInfo();
                         // msg_id and addt come as strings and are parsed here; a non-numeric value
                         // throws NumberFormatException, which this catch does not handle.
-                        info.setMessageId(Long.parseLong(object2.getString("msg_id")));
+                        info.setMessageId(Long.parseLong(item.getString("msg_id")));
                         // addt is in seconds and stored in milliseconds; 1500000000 becomes
                         // 1500000000000.
-                        info.setSendTime(Long.parseLong(object2.getString("addt")) * 1000);
-                        info.setContent(object2.getString("content"));
-                        info.setLink(object2.getString("link"));
+                        info.setSendTime(Long.parseLong(item.getString("addt")) * 1000);
+                        info.setContent(item.getString("content"));
+                        info.setLink(item.getString("link"));
                         items.add(info);
                     }
                     result.setNewsItems(items);

@@ -73,29 +73,29 @@ public class OrderListApi {
 
                 // Only the first reply element is read, and its orders come in the onum array.
                 if (object.getInt("cr") == 0) {
-                    JSONArray array2 = object.getJSONArray("onum");
-                    int count = array2.length();
+                    JSONArray orderList = object.getJSONArray("onum");
+                    int count = orderList.length();
                     ArrayList<Order> items = new ArrayList<Order>();
                     // The stored time is read once for the whole page so every order is compared
                     // against the same value.
                     long enter = GlobalInfo.getPreferences().getEnterOrdercenter();
                     for (int i = 0; i < count; i++) {
-                        JSONObject object2 = array2.getJSONObject(i);
+                        JSONObject item = orderList.getJSONObject(i);
                         Order o = new Order();
-                        o.setOrderId(object2.getString("oid"));
-                        o.setSku(object2.getString("icon"));
-                        o.setPayStatus(Integer.parseInt(object2.getString("otype")));
-                        o.setOrderNo(object2.getString("cn"));
+                        o.setOrderId(item.getString("oid"));
+                        o.setSku(item.getString("icon"));
+                        o.setPayStatus(Integer.parseInt(item.getString("otype")));
+                        o.setOrderNo(item.getString("cn"));
                         // addt is in seconds and stored in milliseconds; 1500000000 becomes
                         // 1500000000000.
-                        o.setCreateTime(Long.parseLong(object2.getString("addt")) * 1000);
+                        o.setCreateTime(Long.parseLong(item.getString("addt")) * 1000);
                         // Sets 1 when the order's endtime, in milliseconds, is after the stored
                         // time and 0 otherwise; with endtime 100 and a stored 50000, 100000
                         // exceeds it and gives 1.
-                        o.setStatus(enter < object2.getLong("endtime") * 1000 ? 1 : 0);
-                        o.setProductName(object2.getString("plamform"));
-                        o.setTotal(object2.getString("totalprice"));
-                        o.setQuantity(object2.getInt("os"));
+                        o.setStatus(enter < item.getLong("endtime") * 1000 ? 1 : 0);
+                        o.setProductName(item.getString("plamform"));
+                        o.setTotal(item.getString("totalprice"));
+                        o.setQuantity(item.getInt("os"));
                         items.add(o);
                     }
                     result.setOrders(items);
