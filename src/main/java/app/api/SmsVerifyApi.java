@@ -82,9 +82,9 @@ public class SmsVerifyApi {
 		/**
 		 * Only the first object of the response array is read.
 		 */
-		protected void parseSmsVerify(SmsVerifyResult result, String test ){
+		protected void parseSmsVerify(SmsVerifyResult result, String response ){
 			try {
-				JSONArray jsonArray = new JSONArray(test);
+				JSONArray jsonArray = new JSONArray(response);
 				JSONObject smsVerify = jsonArray.getJSONObject(0);
 			    // Only codes 0 and 9 are handled; any other code leaves every field unset and the
 			    // result unsuccessful.
