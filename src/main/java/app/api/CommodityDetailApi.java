@@ -28,14 +28,14 @@ public class CommodityDetailApi {
      * Builds one request map for api "027". commodityId is sent as a number, and the two strings
      * go out as given, including null.
      */
-    public CommodityDetailResult requestCommodityDetail(long commodityId, int commodityType, String commodityBrand, String commodityCode) throws AppException {
+    public CommodityDetailResult requestCommodityDetail(long commodityId, int saleType, String marketPrice, String channelId) throws AppException {
         ArrayList arrayList = new ArrayList();
         Hashtable hashtable = new Hashtable();
         hashtable.put("c", ImageUtils.encode("027"));
         hashtable.put("cid", commodityId);
-        hashtable.put("channel_id", commodityCode != null ? commodityCode : JSONObject.NULL);
-        hashtable.put("market_price", commodityBrand != null ? commodityBrand : JSONObject.NULL);
-        hashtable.put("saletype", commodityType);
+        hashtable.put("channel_id", channelId != null ? channelId : JSONObject.NULL);
+        hashtable.put("market_price", marketPrice != null ? marketPrice : JSONObject.NULL);
+        hashtable.put("saletype", saleType);
         hashtable.put("sess", UserHolder.getInstance().getSession());
         CommodityDetailRequest request = new CommodityDetailRequest();
         ResponseCallback handler = new CommodityDetailParser();
