@@ -23,16 +23,16 @@ import org.json.JSONObject;
 public class CommodityClassifyApi {
 
 	/** * 获取分类或分页信息及产品列表 */
-	public ClassifyResult fetchCommodityList(String classId, int offset, int pageSize, int channel) throws AppException {
+	public ClassifyResult fetchCommodityList(String classId, int page, int pageSize, int type) throws AppException {
 		ArrayList requests = new ArrayList();
 		Hashtable map = new Hashtable();
 		map.put("c", ImageUtils.encode("007"));
 		map.put("classid", Integer.parseInt(classId));
 		String key = UserHolder.getInstance().getSession();
 		map.put("sess",  key);
-		map.put("page", offset);
+		map.put("page", page);
 		map.put("psize", pageSize);
-		map.put("type", channel);
+		map.put("type", type);
 
 		ClassifyRequest req = new ClassifyRequest();
 		ResponseCallback rc = new ClassifyParser();
