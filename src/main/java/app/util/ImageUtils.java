@@ -65,13 +65,13 @@ public class ImageUtils {
 			df = new DecimalFormat("###,##0");
 		}
 
-		double number1 = 0.0;
+		double value = 0.0;
 		try {
-			number1 = Double.parseDouble(number);
+			value = Double.parseDouble(number);
 		} catch (final Exception e) {
-			number1 = 0.0;
+			value = 0.0;
 		}
-		return df.format(number1);
+		return df.format(value);
 	}
 
 	public static boolean isNoUpdateFlag() {
