@@ -1,11 +1,11 @@
 package com.zenteno.pengyouwan.activity;
 
-import app.dialog.PriceSelectDialog;
+import com.zenteno.pengyouwan.entity.Channel;
 
-/**
- * 充值面额选择回调
- */
-class ChannelPickCallback implements PriceSelectDialog.PriceSelectListener {
+import app.dialog.ChannelSelectDialog;
+import app.util.ToastUtil;
+
+class ChannelPickCallback implements ChannelSelectDialog.ChannelSelectListener {
 	private final CommodityDetailActivity activity;
 
 	ChannelPickCallback(CommodityDetailActivity activity) {
@@ -13,10 +13,20 @@ class ChannelPickCallback implements PriceSelectDialog.PriceSelectListener {
 	}
 
 	@Override
-	public void onPriceSelected(String price) {
-		// Stores the picked amount so the next submit click goes straight to msgBuyAddress.
-		activity.selectedAmount = price;
-		activity.rechargeDialog.dismiss();
+	public void onChannelSelected(Channel channel) {
+		// A channel needs at least one tag, because the first tag is used as the default amount.
+		if (channel == null || channel.getTags() == null || channel.getTags().size() <= 0) {
+			ToastUtil.show("该渠道数据异常，请联系客服");
+			return;
+		}
+		activity.commodity.setChannel(channel);
+		String amount = channel.getTags().get(0);
+		activity.commodity.setCoverImage(amount);
+		// The price is looked up in the channel extras under that first tag.
+		activity.commodity.setColor(channel.getExtras().get(amount));
+		// Clears any earlier amount choice so it does not carry over to the new channel.
+		activity.selectedAmount = "";
+		activity.channelDialog.dismiss();
 		activity.showCommodity();
 	}
 }

@@ -81,9 +81,9 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 
 	private View.OnClickListener clickListener = new CommodityButtonClickListener(this);
 	
-	private PriceSelectDialog.PriceSelectListener rechargeListener = new ChannelPickCallback(this);
+	private PriceSelectDialog.PriceSelectListener rechargeListener = new AmountPickCallback(this);
 	
-	private ChannelSelectDialog.ChannelSelectListener platformListener = new ChannelLoadCallback(this);
+	private ChannelSelectDialog.ChannelSelectListener platformListener = new ChannelPickCallback(this);
 	
 
 	@Override

@@ -63,8 +63,8 @@ public class GetbackPswActivity extends BaseCommonTitleFragmentActivity {
         sendCodeButton = (Button) findViewById(R.id.btn_request_validate_code);
         sendCodeButton.setOnClickListener(new GetbackPswClickListener(this));
         codeInput = (EditText) findViewById(R.id.et_register_input_validate_code);
-        codeInput.addTextChangedListener(new GetbackPswSecondWatcher(this));
-        codeInput.setOnFocusChangeListener(new GetbackPswSecondFocusListener(this));
+        codeInput.addTextChangedListener(new GetbackPswCodeWatcher(this));
+        codeInput.setOnFocusChangeListener(new GetbackPswCodeFocusListener(this));
 
         submitButton = (Button) findViewById(R.id.btn_register_submit);
         submitButton.setOnClickListener(new GetbackPswSubmitListener(this));

@@ -2,10 +2,10 @@ package com.zenteno.pengyouwan.activity;
 
 import android.view.View;
 
-class GetbackPswSecondFocusListener implements View.OnFocusChangeListener {
+class GetbackPswCodeFocusListener implements View.OnFocusChangeListener {
 	private final GetbackPswActivity activity;
 
-	GetbackPswSecondFocusListener(GetbackPswActivity activity) {
+	GetbackPswCodeFocusListener(GetbackPswActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-class GetbackPswSecondWatcher implements TextWatcher {
+class GetbackPswCodeWatcher implements TextWatcher {
 	private final GetbackPswActivity activity;
 
-	GetbackPswSecondWatcher(GetbackPswActivity activity) {
+	GetbackPswCodeWatcher(GetbackPswActivity activity) {
 		this.activity = activity;
 	}
 
