@@ -110,11 +110,11 @@ public class CommodityListAdapter extends ListDataAdapter {
 				}
 				holder.nameView.setText(commodity.getCode());
 				holder.priceView.setText(buildPriceSpan("￥",
-						commodity.getColor()));
+						commodity.getPrice()));
 				holder.originPriceView.setText(strikeThrough("【原价"
-						+ commodity.getCoverImage() + "】"));
+						+ commodity.getMarketPrice() + "】"));
 				SimpleDateFormat df = new SimpleDateFormat("MM月dd日 HH:mm");
-				holder.timeView.setText(df.format(commodity.getPrice())
+				holder.timeView.setText(df.format(commodity.getStartTime())
 						+ "开放购买");
 				int status = commodity.getStatus();
 				holder.bottomLayout.setVisibility(View.VISIBLE);
@@ -122,10 +122,10 @@ public class CommodityListAdapter extends ListDataAdapter {
 				// Status 3 is sold out: the sell-out time is shown, and a future end time is
 				// replaced by the opening time plus 600,000 ms (10 minutes).
 				if (status == 3) {
-					long saleDone = commodity.getUpdateTime();
+					long saleDone = commodity.getEndTime();
 					if (saleDone > System.currentTimeMillis()) {
 						holder.numView.setText(" "
-								+ df.format(commodity.getPrice() + 600 * 1000)
+								+ df.format(commodity.getStartTime() + 600 * 1000)
 								+ "售完");
 					} else {
 						holder.numView.setText(" " + df.format(saleDone) + "售完");
@@ -141,18 +141,18 @@ public class CommodityListAdapter extends ListDataAdapter {
 					// with an orange one.
 					if (status == 0) {
 						holder.numView.setText(" 库存剩余:"
-								+ commodity.getRank() + "件");
+								+ commodity.getStock() + "件");
 						holder.buyButton
 								.setBackgroundResource(R.drawable.selector_gray_btn);
 					} else {
-						holder.numView.setText(" 还剩" + commodity.getRank()
+						holder.numView.setText(" 还剩" + commodity.getStock()
 								+ "件");
 						holder.buyButton
 								.setBackgroundResource(R.drawable.selector_orange_btn);
 					}
 					// Reapplies the same pattern, so the opening-time text set above is unchanged.
 					df.applyPattern("MM月dd日 HH:mm");
-					holder.timeView.setText(df.format(commodity.getPrice())
+					holder.timeView.setText(df.format(commodity.getStartTime())
 							+ "开放购买");
 				}
 			}

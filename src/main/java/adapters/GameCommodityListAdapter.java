@@ -65,15 +65,15 @@ public class GameCommodityListAdapter extends ListDataAdapter {
 			int type = commodity.getCount();
 			if (type == 1 || type == 3) {
 				holder.flagView.setImageResource(R.drawable.img_commoditydetail_first);
-				holder.nowPriceView.setText("￥" + commodity.getColor());
-				String oldPrice = "【原价" + commodity.getCoverImage() + "】";
+				holder.nowPriceView.setText("￥" + commodity.getPrice());
+				String oldPrice = "【原价" + commodity.getMarketPrice() + "】";
 				SpannableString ss = new SpannableString(oldPrice);
 				ss.setSpan(new StrikethroughSpan(), 1, oldPrice.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.oldPriceView.setText(ss);
 				holder.oldPriceView.setVisibility(View.VISIBLE);
 			} else {
 				holder.flagView.setImageResource(R.drawable.img_commoditydetail_times);
-				holder.nowPriceView.setText(commodity.getCategory() + "折起");
+				holder.nowPriceView.setText(commodity.getDiscount() + "折起");
 				holder.oldPriceView.setVisibility(View.GONE);
 			}
 		}

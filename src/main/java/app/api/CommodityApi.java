@@ -65,21 +65,21 @@ public class CommodityApi {
 					commodity.setName(cnumJson.getString("icon"));
 					// cid arrives as a string and must parse as a long, or a NumberFormatException
 					// escapes the JSONException catch.
-					commodity.setCreateTime(Long.parseLong(cnumJson.getString("cid")));
+					commodity.setId(Long.parseLong(cnumJson.getString("cid")));
 					commodity.setCode(cnumJson.getString("cn"));
 					commodity.setCount(Integer.parseInt(cnumJson.getString("ctype")));
 					commodity.setStatus(cnumJson.getInt("specialtype"));
 					commodity.setBrand(cnumJson.getString("classname"));
 					commodity.setRemark(cnumJson.getString("orderreqinfo"));
 					// Discount is divided by 10 and kept as text, for example "85" becomes "8.5".
-					commodity.setCategory(Float.parseFloat(cnumJson.getString("discount")) / 10f + "");
+					commodity.setDiscount(Float.parseFloat(cnumJson.getString("discount")) / 10f + "");
 					// Only the exact tags "<br>" and "</ br>" are stripped.
-					commodity.setUnit(cnumJson.getString("desc").replace("<br>", "").replace("</ br>", ""));
+					commodity.setDescription(cnumJson.getString("desc").replace("<br>", "").replace("</ br>", ""));
 					commodity.setDetail(cnumJson.getString("include").replace("<br>", "").replace("</ br>", ""));
 					// parseStringList returns null, not an empty list, for an empty array.
-					commodity.setImages(parseStringList(cnumJson.getJSONArray("roles")));
-					commodity.setVideos(parseStringList(cnumJson.getJSONArray("areas")));
-					commodity.setSummaryText(cnumJson.getInt("plaform") + "");
+					commodity.setRoles(parseStringList(cnumJson.getJSONArray("roles")));
+					commodity.setAreas(parseStringList(cnumJson.getJSONArray("areas")));
+					commodity.setPlatform(cnumJson.getInt("plaform") + "");
 					JSONArray channelArray = cnumJson.getJSONArray("channel");
 					ArrayList channels = new ArrayList();
 					for (int j = 0; j < channelArray.length(); j++) {
@@ -107,12 +107,12 @@ public class CommodityApi {
 						ch.setTags(tags);
 						ch.setExtras(extras);
 						// The first channel becomes the default, and its first market price and
-						// matching price feed cover image and color; an empty price list there
+						// matching price feed marketPrice and price; an empty price list there
 						// makes get(0) throw.
 						if (j == 0) {
 							commodity.setChannel(ch);
-							commodity.setCoverImage((String)ch.getTags().get(0));
-							commodity.setColor((String)ch.getExtras().get(commodity.getCoverImage()));
+							commodity.setMarketPrice((String)ch.getTags().get(0));
+							commodity.setPrice((String)ch.getExtras().get(commodity.getMarketPrice()));
 						}
 						channels.add(ch);
 					}

@@ -78,15 +78,15 @@ public class CommodityClassifyApi {
 						JSONObject cnumJson = cnumJsonArr.getJSONObject(i);
 						Commodity commodity = new Commodity();
 						commodity.setName(cnumJson.getString("pic"));
-						commodity.setCreateTime(Long.parseLong(cnumJson.getString("cid")));
+						commodity.setId(Long.parseLong(cnumJson.getString("cid")));
 						commodity.setCode(cnumJson.getString("cn"));
 						commodity.setLevel(cnumJson.getInt("promo"));
 						commodity.setCount(Integer.parseInt(cnumJson.getString("ctype")));
-						commodity.setCoverImage(cnumJson.getString("oprice"));
-						commodity.setSummaryText(cnumJson.getInt("os") + "");
+						commodity.setMarketPrice(cnumJson.getString("oprice"));
+						commodity.setPlatform(cnumJson.getInt("os") + "");
 						commodity.setTitle(cnumJson.getString("desc"));
 						// Discount text is divided by 10, for example "90" becomes "9.0".
-						commodity.setCategory(Float.parseFloat(cnumJson.getString("discount")) / 10f + "");
+						commodity.setDiscount(Float.parseFloat(cnumJson.getString("discount")) / 10f + "");
 						// Both "<br>" and "</br>" become "<br />" before splitting, so either
 						// separator works.
 						String[] ss = commodity.getTitle().replace("<br>", "<br />").replace("</br>", "<br />").split("<br />");
@@ -106,7 +106,7 @@ public class CommodityClassifyApi {
 								break;
 							}
 						}
-						commodity.setColor(cnumJson.getString("pp"));
+						commodity.setPrice(cnumJson.getString("pp"));
 						commodities.add(commodity);
 					}
 					result.setCommodities(commodities);

@@ -117,30 +117,30 @@ public class CommodityDetailApi {
                     commodity.setName(detail.getString("icon"));
                     // "cid" is a string parsed to long; a non-numeric value throws
                     // NumberFormatException, which the catch below does not handle.
-                    commodity.setCreateTime(Long.parseLong(detail.getString("cid")));
+                    commodity.setId(Long.parseLong(detail.getString("cid")));
                     commodity.setCode(detail.getString("cn"));
                     commodity.setStatus(detail.getInt("specialtype"));
                     commodity.setCount(detail.getInt("ctype"));
                     // "starttime" and "endtime" arrive in seconds and are stored in milliseconds;
                     // for example, 1500000000 becomes 1500000000000.
-                    commodity.setPrice(detail.getLong("starttime") * 1000);
-                    commodity.setUpdateTime(detail.getLong("endtime") * 1000);
+                    commodity.setStartTime(detail.getLong("starttime") * 1000);
+                    commodity.setEndTime(detail.getLong("endtime") * 1000);
                     commodity.setBrand(detail.getString("classname"));
                     // "desc" is kept raw here and stored again with tags removed two lines below.
                     commodity.setTitle(detail.getString("desc"));
-                    commodity.setColor(detail.getString("nprice"));
-                    commodity.setCoverImage(detail.getString("oprice"));
-                    commodity.setCategory(detail.getString("discount"));
+                    commodity.setPrice(detail.getString("nprice"));
+                    commodity.setMarketPrice(detail.getString("oprice"));
+                    commodity.setDiscount(detail.getString("discount"));
                     // Removes only the exact strings "<br>" and "</ br>"; other forms such as
                     // "<br/>" remain.
-                    commodity.setUnit(detail.getString("desc").replace("<br>", "").replace("</ br>", ""));
+                    commodity.setDescription(detail.getString("desc").replace("<br>", "").replace("</ br>", ""));
                     // Unlike the list api, "snum" is read directly as an int.
-                    commodity.setRank(detail.getInt("snum"));
+                    commodity.setStock(detail.getInt("snum"));
                     commodity.setDetail(detail.getString("include").replace("<br>", "").replace("</ br>", ""));
-                    commodity.setImages(parseStringList(detail.getJSONArray("roles")));
-                    commodity.setVideos(parseStringList(detail.getJSONArray("areas")));
+                    commodity.setRoles(parseStringList(detail.getJSONArray("roles")));
+                    commodity.setAreas(parseStringList(detail.getJSONArray("areas")));
                     // The integer is stored as its decimal string; for example, 3 becomes "3".
-                    commodity.setSummaryText("" + detail.getInt("plaform"));
+                    commodity.setPlatform("" + detail.getInt("plaform"));
                     // A missing "channel" object aborts the parse, and the result stays
                     // unsuccessful.
                     JSONObject channelDetail = detail.getJSONObject("channel");

@@ -137,23 +137,23 @@ public class CommodityListApi {
                         commodity.setName(item.getString("pic"));
                         // "cid" is a string parsed to long; a non-numeric value throws
                         // NumberFormatException, which the catch below does not handle.
-                        commodity.setCreateTime(Long.parseLong(item.getString("cid")));
+                        commodity.setId(Long.parseLong(item.getString("cid")));
                         commodity.setCode(item.getString("cn"));
-                        commodity.setColor(item.getString("price"));
-                        commodity.setRank(Integer.parseInt(item.getString("snum")));
+                        commodity.setPrice(item.getString("price"));
+                        commodity.setStock(Integer.parseInt(item.getString("snum")));
                         // "saletime" and "endtime" are also seconds and are scaled to
                         // milliseconds.
-                        commodity.setPrice(item.getLong("saletime") * 1000);
-                        commodity.setUpdateTime(item.getLong("endtime") * 1000);
-                        commodity.setCoverImage(item.getString("originprice"));
-                        commodity.setQuantity(item.getInt("saletype"));
+                        commodity.setStartTime(item.getLong("saletime") * 1000);
+                        commodity.setEndTime(item.getLong("endtime") * 1000);
+                        commodity.setMarketPrice(item.getString("originprice"));
+                        commodity.setSaleType(item.getInt("saletype"));
                         commodity.setStatus(item.getInt("specialtype"));
-                        commodity.setImages(parseStringList(item.getJSONArray("roles")));
-                        commodity.setVideos(parseStringList(item.getJSONArray("areas")));
+                        commodity.setRoles(parseStringList(item.getJSONArray("roles")));
+                        commodity.setAreas(parseStringList(item.getJSONArray("areas")));
                         commodity.setCount(item.getInt("ctype"));
 
                         // The integer is stored as its decimal string; for example, 2 becomes "2".
-                        commodity.setSummaryText("" + item.getInt("plaform"));
+                        commodity.setPlatform("" + item.getInt("plaform"));
                         Channel channel = new Channel();
                         channel.setName(item.getString("channelid"));
                         commodity.setChannel(channel);

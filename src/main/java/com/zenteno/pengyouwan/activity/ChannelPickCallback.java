@@ -21,9 +21,9 @@ class ChannelPickCallback implements ChannelSelectDialog.ChannelSelectListener {
 		}
 		activity.commodity.setChannel(channel);
 		String amount = channel.getTags().get(0);
-		activity.commodity.setCoverImage(amount);
+		activity.commodity.setMarketPrice(amount);
 		// The price is looked up in the channel extras under that first tag.
-		activity.commodity.setColor(channel.getExtras().get(amount));
+		activity.commodity.setPrice(channel.getExtras().get(amount));
 		// Clears any earlier amount choice so it does not carry over to the new channel.
 		activity.selectedAmount = "";
 		activity.channelDialog.dismiss();

@@ -33,10 +33,10 @@ class CommodityButtonClickListener implements View.OnClickListener {
 					// With no amount chosen yet, the amount dialog opens instead of submitting.
 					activity.showRechargeDialog(activity.amountList);
 				} else {
-					activity.commodity.setCoverImage(activity.selectedAmount);
+					activity.commodity.setMarketPrice(activity.selectedAmount);
 					// The price comes from priceMap keyed by the chosen amount; a missing key
 					// gives a null price.
-					activity.commodity.setColor((String) activity.priceMap.get(activity.selectedAmount));
+					activity.commodity.setPrice((String) activity.priceMap.get(activity.selectedAmount));
 					activity.sendEmptyBackgroundMessage(CommodityDetailActivity.msgBuyAddress);
 				}
 			} else {

@@ -272,7 +272,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 
 		tvBelongTo.setText("所属游戏：" + commodity.getBrand());
 
-		if (commodity.getSummaryText().equals("0")) {
+		if (commodity.getPlatform().equals("0")) {
 			tvOs.setText("操作系统：安卓 ");
 			tvOs.setCompoundDrawablesWithIntrinsicBounds(null, null, androidIcon, null);
 		} else {
@@ -287,12 +287,12 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		tvGameName.setText(commodity.getCode());
 
 		if (commodityType == 1 || commodityType == 3) {
-			tvGameIntro.setText(buildStrikePriceText("￥" + commodity.getColor(), commodity.getCoverImage()));
+			tvGameIntro.setText(buildStrikePriceText("￥" + commodity.getPrice(), commodity.getMarketPrice()));
 			stateIcon.setImageResource(R.drawable.img_commoditydetail_first);
-			tvCommodityDesc.setText(commodity.getUnit());
+			tvCommodityDesc.setText(commodity.getDescription());
 			tvCommodityInclude.setText(commodity.getDetail());
 		} else {
-			tvGameIntro.setText(buildMinPriceText(commodity.getCategory() + "折"));
+			tvGameIntro.setText(buildMinPriceText(commodity.getDiscount() + "折"));
 			stateIcon.setImageResource(R.drawable.img_commoditydetail_times);
 			if (!TextUtils.isEmpty(selectedAmount)) {
 				rechargeButton.setText(selectedAmount + "元");

@@ -255,7 +255,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 		if (areaDialog == null) {
 			areaDialog = new AreaSelectDialog(this);
 			areaDialog.setTitleText("区服选择");
-			ArrayList<String> servers = commodity.getVideos();
+			ArrayList<String> servers = commodity.getAreas();
 			ArrayList<String> provinces = new ArrayList<String>();
 			ArrayList<ArrayList<String>> cities = new ArrayList<ArrayList<String>>();
 			if ((servers != null)) {
@@ -297,7 +297,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 	final void showRoleDialog() {
 		if (roleDialog == null) {
 			roleDialog = new PriceSelectDialog(this);
-			roleDialog.setPrices(commodity.getImages());
+			roleDialog.setPrices(commodity.getRoles());
 			roleDialog.setTitleText("请选择游戏职业");
 			roleDialog.setListener(roleSelectListener);
 		}
@@ -335,9 +335,9 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 				result = rechargeApi
 						.submitRecharge(
 								UserHolder.getInstance().getSession(),
-								commodity.getCreateTime(), 1, serverAlias, role, nick, "",
-								account, psw, phone, qq, commodity.getColor(),
-								commodity.getCoverImage(), commodity.getSummaryText(),
+								commodity.getId(), 1, serverAlias, role, nick, "",
+								account, psw, phone, qq, commodity.getPrice(),
+								commodity.getMarketPrice(), commodity.getPlatform(),
 								commodity.getChannel().getName(), isAgreed, serverId);
 				if ((result != null) && (result.isSuccess())) {
 					sendEmptyUiMessage(msgHideProgress);

@@ -177,7 +177,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
                 try {
                     // The request is built from the getters of the Commodity passed in, whatever
                     // those fields hold.
-                    CommodityDetailApi.CommodityDetailResult result = detailApi.requestCommodityDetail(commodity.getCreateTime(), commodity.getQuantity(), commodity.getCoverImage(), commodity.getChannel().getName());
+                    CommodityDetailApi.CommodityDetailResult result = detailApi.requestCommodityDetail(commodity.getId(), commodity.getSaleType(), commodity.getMarketPrice(), commodity.getChannel().getName());
                     if (result == null || !result.isSuccess()) {
                         sendEmptyUiMessage(loadFailedMessage);
                     } else {
@@ -265,7 +265,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
         this.commodity = commodity;
         if (this.commodity != null) {
             nameView.setText(this.commodity.getCode());
-            descView.setText(this.commodity.getUnit());
+            descView.setText(this.commodity.getDescription());
             includeView.setText(this.commodity.getDetail());
             belongToView.setText("所属游戏:" + this.commodity.getBrand());
             Channel channel = commodity.getChannel();
@@ -285,28 +285,28 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
                 SimpleDateFormat sdf= new SimpleDateFormat("MM月dd日 HH:mm");
                 // getPrice is formatted as a millisecond timestamp here and is also compared with
                 // currentTimeMillis below, so it holds the sale start time.
-                advancePriceView.setText(" "+sdf.format(this.commodity.getPrice())+"开放购买");
-                advanceTimeView.setText(" 库存剩余:" + this.commodity.getRank() + "件");
-                advanceRightView.setText(buildSizeSpan("￥" + this.commodity.getColor() + "  "));
-                advanceBottomView.setText(buildStrikeSpan( this.commodity.getCoverImage()));
+                advancePriceView.setText(" "+sdf.format(this.commodity.getStartTime())+"开放购买");
+                advanceTimeView.setText(" 库存剩余:" + this.commodity.getStock() + "件");
+                advanceRightView.setText(buildSizeSpan("￥" + this.commodity.getPrice() + "  "));
+                advanceBottomView.setText(buildStrikeSpan( this.commodity.getMarketPrice()));
                 submitButton.setBackgroundResource(R.drawable.selector_gray_btn);
                 endIconView.setVisibility(View.GONE);
             }else if (status == 1 || status == 2) {
-                priceView.setText(buildOriginalPriceSpan("￥" + this.commodity.getColor(), this.commodity.getCoverImage()));
-                timeView.setText(" 还剩:" + this.commodity.getRank() + "件");
+                priceView.setText(buildOriginalPriceSpan("￥" + this.commodity.getPrice(), this.commodity.getMarketPrice()));
+                timeView.setText(" 还剩:" + this.commodity.getStock() + "件");
                 // Either the sale has not started yet, so count down to getPrice; or it is running
                 // until getUpdateTime, so count down to the end; or both times are past.
                 long nowTime = System.currentTimeMillis();
-                if (nowTime < this.commodity.getPrice()) {
+                if (nowTime < this.commodity.getStartTime()) {
                     countdownPrefix = "开始:";
-                    countdownMillis = this.commodity.getPrice() - nowTime;
+                    countdownMillis = this.commodity.getStartTime() - nowTime;
                     // Each bind can start a countdown chain. A tick chain that is already running
                     // keeps posting its own messages.
                     updateCountdown();
                 } else {
-                    if (nowTime < this.commodity.getUpdateTime()) {
+                    if (nowTime < this.commodity.getEndTime()) {
                         countdownPrefix = "结束:";
-                        countdownMillis = this.commodity.getUpdateTime() - nowTime;
+                        countdownMillis = this.commodity.getEndTime() - nowTime;
                         updateCountdown();
                     } else {
                         leftView.setText("火热抢购中");
@@ -316,13 +316,13 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
                 leftView.setVisibility(View.VISIBLE);
                 endIconView.setVisibility(View.GONE);
             } else {
-                priceView.setText(buildPriceSpan("￥" + this.commodity.getColor() + "  ", this.commodity.getCoverImage()));
+                priceView.setText(buildPriceSpan("￥" + this.commodity.getPrice() + "  ", this.commodity.getMarketPrice()));
                 SimpleDateFormat sdf= new SimpleDateFormat("MM月dd日 HH:mm");
-                long endTime = this.commodity.getUpdateTime();
+                long endTime = this.commodity.getEndTime();
                 // While the end time is still in the future, the sold-out time shown is the start
                 // time plus 10 minutes, that is, 600000 ms.
                 if(endTime > System.currentTimeMillis()){
-                    timeView.setText(" "+sdf.format(commodity.getPrice()+(10*60*1000))+"售完");
+                    timeView.setText(" "+sdf.format(commodity.getStartTime()+(10*60*1000))+"售完");
                 }else{
                     timeView.setText(" "+sdf.format(endTime)+"售完");
                 }

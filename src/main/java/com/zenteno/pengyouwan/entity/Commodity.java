@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * A commodity (replies 007, 008, 025, 027). name holds the icon url, createTime the commodity id,
- * code the commodity name, count the recharge type (ctype), remark the required order fields,
- * category the discount, unit the description, detail what it includes, images the game roles,
- * videos the game servers, summaryText the OS ("0" Android), coverImage the market price and color
- * the price paid. For flash sales price is the sale start time, updateTime the end time, rank the
- * stock left, quantity the sale type and status the sale state.
+ * A commodity (replies 007, 008, 025, 027). name holds the icon url, code the commodity name,
+ * count the recharge type (ctype), remark the required order fields, detail what it includes,
+ * roles and areas the game's roles and servers, platform the OS ("0" Android), marketPrice the
+ * market price and price the price paid. For flash sales startTime and endTime bound the sale,
+ * stock is what is left, saleType the sale type and status the sale state.
  */
 public class Commodity implements Parcelable {
 
@@ -21,30 +20,30 @@ public class Commodity implements Parcelable {
 		public Commodity createFromParcel(Parcel source) {
 			Commodity commodity = new Commodity();
 			commodity.name = source.readString();
-			commodity.createTime = source.readLong();
+			commodity.id = source.readLong();
 			commodity.code = source.readString();
 			commodity.count = source.readInt();
 			commodity.status = source.readInt();
 			commodity.brand = source.readString();
 			commodity.remark = source.readString();
-			commodity.category = source.readString();
-			commodity.unit = source.readString();
+			commodity.discount = source.readString();
+			commodity.description = source.readString();
 			commodity.detail = source.readString();
-			commodity.images = source.createStringArrayList();
-			commodity.videos = source.createStringArrayList();
-			commodity.summaryText = source.readString();
+			commodity.roles = source.createStringArrayList();
+			commodity.areas = source.createStringArrayList();
+			commodity.platform = source.readString();
 			commodity.channel = (Channel) source.readSerializable();
-			commodity.coverImage = source.readString();
-			commodity.color = source.readString();
+			commodity.marketPrice = source.readString();
+			commodity.price = source.readString();
 			commodity.channels = (ArrayList) source.readSerializable();
 			commodity.level = source.readInt();
 			commodity.title = source.readString();
 			commodity.origin = source.readString();
 			commodity.material = source.readString();
-			commodity.price = source.readLong();
-			commodity.updateTime = source.readLong();
-			commodity.rank = source.readInt();
-			commodity.quantity = source.readInt();
+			commodity.startTime = source.readLong();
+			commodity.endTime = source.readLong();
+			commodity.stock = source.readInt();
+			commodity.saleType = source.readInt();
 			return commodity;
 		}
 
@@ -55,30 +54,30 @@ public class Commodity implements Parcelable {
 	};
 
 	private String name;
-	private long createTime;
+	private long id;
 	private String code;
 	private int count;
 	private int status;
 	private String brand;
 	private String remark;
-	private String category;
-	private String unit;
+	private String discount;
+	private String description;
 	private String detail;
-	private ArrayList<String> images;
-	private ArrayList<String> videos;
-	private String summaryText;
+	private ArrayList<String> roles;
+	private ArrayList<String> areas;
+	private String platform;
 	private Channel channel;
-	private String coverImage;
-	private String color;
+	private String marketPrice;
+	private String price;
 	private ArrayList channels;
 	private int level;
 	private String title;
 	private String origin;
 	private String material;
-	private long price;
-	private long updateTime;
-	private int rank;
-	private int quantity;
+	private long startTime;
+	private long endTime;
+	private int stock;
+	private int saleType;
 
 	public String getName() {
 		return name;
@@ -88,12 +87,12 @@ public class Commodity implements Parcelable {
 		this.name = name;
 	}
 
-	public long getCreateTime() {
-		return createTime;
+	public long getId() {
+		return id;
 	}
 
-	public void setCreateTime(long createTime) {
-		this.createTime = createTime;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public String getCode() {
@@ -136,20 +135,20 @@ public class Commodity implements Parcelable {
 		this.remark = remark;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getDiscount() {
+		return discount;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setDiscount(String discount) {
+		this.discount = discount;
 	}
 
-	public String getUnit() {
-		return unit;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setUnit(String unit) {
-		this.unit = unit;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public String getDetail() {
@@ -160,28 +159,28 @@ public class Commodity implements Parcelable {
 		this.detail = detail;
 	}
 
-	public ArrayList<String> getImages() {
-		return images;
+	public ArrayList<String> getRoles() {
+		return roles;
 	}
 
-	public void setImages(ArrayList<String> images) {
-		this.images = images;
+	public void setRoles(ArrayList<String> roles) {
+		this.roles = roles;
 	}
 
-	public ArrayList<String> getVideos() {
-		return videos;
+	public ArrayList<String> getAreas() {
+		return areas;
 	}
 
-	public void setVideos(ArrayList<String> videos) {
-		this.videos = videos;
+	public void setAreas(ArrayList<String> areas) {
+		this.areas = areas;
 	}
 
-	public String getSummaryText() {
-		return summaryText;
+	public String getPlatform() {
+		return platform;
 	}
 
-	public void setSummaryText(String summaryText) {
-		this.summaryText = summaryText;
+	public void setPlatform(String platform) {
+		this.platform = platform;
 	}
 
 	public Channel getChannel() {
@@ -192,20 +191,20 @@ public class Commodity implements Parcelable {
 		this.channel = channel;
 	}
 
-	public String getCoverImage() {
-		return coverImage;
+	public String getMarketPrice() {
+		return marketPrice;
 	}
 
-	public void setCoverImage(String coverImage) {
-		this.coverImage = coverImage;
+	public void setMarketPrice(String marketPrice) {
+		this.marketPrice = marketPrice;
 	}
 
-	public String getColor() {
-		return color;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setColor(String color) {
-		this.color = color;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
 	public ArrayList getChannels() {
@@ -244,36 +243,36 @@ public class Commodity implements Parcelable {
 		this.material = material;
 	}
 
-	public long getPrice() {
-		return price;
+	public long getStartTime() {
+		return startTime;
 	}
 
-	public void setPrice(long price) {
-		this.price = price;
+	public void setStartTime(long startTime) {
+		this.startTime = startTime;
 	}
 
-	public long getUpdateTime() {
-		return updateTime;
+	public long getEndTime() {
+		return endTime;
 	}
 
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
+	public void setEndTime(long endTime) {
+		this.endTime = endTime;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getStock() {
+		return stock;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setStock(int stock) {
+		this.stock = stock;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public int getSaleType() {
+		return saleType;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setSaleType(int saleType) {
+		this.saleType = saleType;
 	}
 
 	@Override
@@ -284,29 +283,29 @@ public class Commodity implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(name);
-		dest.writeLong(createTime);
+		dest.writeLong(id);
 		dest.writeString(code);
 		dest.writeInt(count);
 		dest.writeInt(status);
 		dest.writeString(brand);
 		dest.writeString(remark);
-		dest.writeString(category);
-		dest.writeString(unit);
+		dest.writeString(discount);
+		dest.writeString(description);
 		dest.writeString(detail);
-		dest.writeStringList(images);
-		dest.writeStringList(videos);
-		dest.writeString(summaryText);
+		dest.writeStringList(roles);
+		dest.writeStringList(areas);
+		dest.writeString(platform);
 		dest.writeSerializable(channel);
-		dest.writeString(coverImage);
-		dest.writeString(color);
+		dest.writeString(marketPrice);
+		dest.writeString(price);
 		dest.writeSerializable(channels);
 		dest.writeInt(level);
 		dest.writeString(title);
 		dest.writeString(origin);
 		dest.writeString(material);
-		dest.writeLong(price);
-		dest.writeLong(updateTime);
-		dest.writeInt(rank);
-		dest.writeInt(quantity);
+		dest.writeLong(startTime);
+		dest.writeLong(endTime);
+		dest.writeInt(stock);
+		dest.writeInt(saleType);
 	}
 }

@@ -83,7 +83,7 @@ public class FlashSaleTest {
 		assertTrue(waitFor(() -> shadowOf(special).peekNextStartedActivity() != null, 5000));
 		Intent next = shadowOf(special).getNextStartedActivity();
 		assertEquals(ShoppingAddressActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("50", ((Commodity) next.getParcelableExtra("commodity")).getColor());
+		assertEquals("50", ((Commodity) next.getParcelableExtra("commodity")).getPrice());
 	}
 
 	private static int stock(String shown) {

@@ -136,8 +136,8 @@ public class ShopBrowseTest {
 		games.findViewById(R.id.rb_new_first).performClick();
 		Backend.settle(200);
 		ListView hot = shownList(games.getWindow().getDecorView());
-		assertEquals(1001L, ((com.zenteno.pengyouwan.entity.Commodity) hot.getItemAtPosition(0)).getCreateTime());
-		assertEquals(1002L, ((com.zenteno.pengyouwan.entity.Commodity) hot.getItemAtPosition(1)).getCreateTime());
+		assertEquals(1001L, ((com.zenteno.pengyouwan.entity.Commodity) hot.getItemAtPosition(0)).getId());
+		assertEquals(1002L, ((com.zenteno.pengyouwan.entity.Commodity) hot.getItemAtPosition(1)).getId());
 		hot.performItemClick(null, 1, 1);
 		Intent next = shadowOf(games).getNextStartedActivity();
 		assertEquals(1002L, next.getLongExtra("id", 0));

@@ -67,8 +67,8 @@ public class ShopOrderTest {
 		detail.findViewById(R.id.btn_submit).performClick();
 		assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
 		Commodity chosen = shadowOf(detail).getNextStartedActivity().getParcelableExtra("commodity");
-		assertEquals("100", chosen.getCoverImage());
-		assertEquals("90", chosen.getColor());
+		assertEquals("100", chosen.getMarketPrice());
+		assertEquals("90", chosen.getPrice());
 		assertEquals("1", chosen.getChannel().getName());
 	}
 
@@ -122,7 +122,7 @@ public class ShopOrderTest {
 		assertEquals(0, new OrderListApi().getOrderList(UserHolder.getInstance().getSession(), 0, 1, 10).getOrders().size());
 		// an area that comes without its id is refused before any order
 		Commodity noId = new CommodityApi().fetchCommodity(1002).getCommodity();
-		noId.setVideos(new java.util.ArrayList<>(java.util.Arrays.asList("长留一区")));
+		noId.setAreas(new java.util.ArrayList<>(java.util.Arrays.asList("长留一区")));
 		Activity other = Robolectric.buildActivity(ShoppingAddressActivity.class,
 				ShoppingAddressActivity.createIntent(RuntimeEnvironment.getApplication(), noId)).setup().get();
 		fill(other, "acc-5", "psw-5", "13900000005", "50005");

@@ -299,8 +299,8 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				iconView.setImageResource(R.drawable.img_icon_default);
 			}
 			nameView.setText(commodity.getCode());
-			priceView.setText(buildPriceText("￥", commodity.getColor()));
-			originalPriceView.setText(buildStrikethroughText("【原价" + commodity.getCoverImage() + "】"));
+			priceView.setText(buildPriceText("￥", commodity.getPrice()));
+			originalPriceView.setText(buildStrikethroughText("【原价" + commodity.getMarketPrice() + "】"));
 			// Status 0 means not yet open and 1 or 2 mean on sale; any other status is drawn as
 			// ended.
 			int stateId = commodity.getStatus();
@@ -310,32 +310,32 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 			if (stateId == 0)
 			{
 				// not open for purchase yet
-				stockView.setText(" 库存剩余:" + commodity.getRank() + "件");
+				stockView.setText(" 库存剩余:" + commodity.getStock() + "件");
 				buyButton.setBackgroundResource(R.drawable.selector_gray_btn);
 				dateFormat.applyPattern("MM月dd日 HH:mm");
-				timeView.setText(dateFormat.format(commodity.getPrice()) + "开放购买");
+				timeView.setText(dateFormat.format(commodity.getStartTime()) + "开放购买");
 				timeView.setTextColor(Color.parseColor("#00B0FF"));
 			}
 			else if (stateId == 1 || stateId == 2)
 			{
 				// on sale: count down to the start or the end
-				stockView.setText(" 还剩" + commodity.getRank() + "件");
+				stockView.setText(" 还剩" + commodity.getStock() + "件");
 				buyButton.setBackgroundResource(R.drawable.selector_orange_btn);
 				Drawable clockDrawable = getResources().getDrawable(R.drawable.img_clock);
 				timeView.setTextColor(Color.parseColor("#ffFF6600"));
 				long now = System.currentTimeMillis();
 				// getPrice is used as the sale start time and getUpdateTime as the end time. The
 				// countdown targets the start first and the end after it.
-				if (now < commodity.getPrice())
+				if (now < commodity.getStartTime())
 				{
 					countdownLabel = "开始:";
-					countdownMillis = commodity.getPrice() - now;
+					countdownMillis = commodity.getStartTime() - now;
 					sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000L);
 				}
-				else if (now < commodity.getUpdateTime())
+				else if (now < commodity.getEndTime())
 				{
 					countdownLabel = "结束:";
-					countdownMillis = commodity.getUpdateTime() - now;
+					countdownMillis = commodity.getEndTime() - now;
 					sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000L);
 				}
 				else
@@ -350,12 +350,12 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 				dateFormat.applyPattern("MM月dd日 HH:mm");
 				StringBuilder sb = new StringBuilder();
 				sb.append(" ");
-				long endTime = commodity.getUpdateTime();
+				long endTime = commodity.getEndTime();
 				if (endTime > System.currentTimeMillis())
 				{
 					// The sale ended early, so the shown sold-out time is the start time plus 10
 					// minutes (600000 ms).
-					sb.append(dateFormat.format(commodity.getPrice() + 600 * 1000L));
+					sb.append(dateFormat.format(commodity.getStartTime() + 600 * 1000L));
 				}
 				else
 				{
