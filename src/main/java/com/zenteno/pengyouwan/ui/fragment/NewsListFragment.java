@@ -102,8 +102,8 @@ public class NewsListFragment extends BaseListFragment {
             if (pendingDeleteNews != null) {
                 MessageReadApi api = new MessageReadApi();
                 try {
-                    long createTime = pendingDeleteNews.getMessageId();
-                    if (api.markRead(UserHolder.getInstance().getSession(), createTime).isSuccess()) {
+                    long messageId = pendingDeleteNews.getMessageId();
+                    if (api.markRead(UserHolder.getInstance().getSession(), messageId).isSuccess()) {
                         sendEmptyMessage(msgDeleteDone);
                     }
                 } catch (AppException e) {
