@@ -60,9 +60,9 @@ public class OrderListAdapter extends ListDataAdapter {
 		}
 		Order order = (Order) getItem(pos);
 		if (order != null) {
-			String icon = order.getSku();
+			String icon = order.getIcon();
 			// Tag from URL, position and order number separates recycled rows' loads.
-			String code = icon + "-" + pos + order.getOrderNo();
+			String code = icon + "-" + pos + order.getCommodityName();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR
 					+ ImageUtils.getFileName(icon);
 			holder.iconView.setTag(code);
@@ -81,7 +81,7 @@ public class OrderListAdapter extends ListDataAdapter {
 				holder.orderIdView.setTextColor(Color.parseColor("#FF6600"));
 				holder.priceView.setTextColor(Color.parseColor("#FF6600"));
 			} else if (status == 4 || status == 8) {
-				holder.newTag.setVisibility(order.getStatus() == 0 ? View.GONE
+				holder.newTag.setVisibility(order.getNewFlag() == 0 ? View.GONE
 						: View.VISIBLE);
 				holder.priceView.setTextColor(Color.parseColor("#FF6600"));
 				holder.orderIdView.setText(buildHighlight(statusText(status)));
@@ -89,17 +89,17 @@ public class OrderListAdapter extends ListDataAdapter {
 				holder.orderIdView.setTextColor(Color.parseColor("#ff666666"));
 				holder.priceView.setTextColor(Color.parseColor("#ff666666"));
 			}
-			holder.priceView.setText("￥" + order.getTotal());
-			holder.nameView.setText(order.getOrderNo() + " ");
+			holder.priceView.setText("￥" + order.getTotalPrice());
+			holder.nameView.setText(order.getCommodityName() + " ");
 			// Quantity 0 selects the Android icon; any other value selects iOS.
-			if (order.getQuantity() == 0) {
+			if (order.getOs() == 0) {
 				holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null,
 						null, holder.androidIcon, null);
 			} else {
 				holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null,
 						null, holder.iosIcon, null);
 			}
-			holder.platformView.setText("  " + order.getProductName());
+			holder.platformView.setText("  " + order.getPlatformName());
 			SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 			holder.timeView.setText(df.format(order.getCreateTime()));
 		}

@@ -67,11 +67,11 @@ public class OrderDetailApi {
                 if (object.getInt("cr") == 0) {
                     Order o = new Order();
                     o.setOrderId(object.getString("oid"));
-                    o.setOrderNo(object.getString("cn"));
+                    o.setCommodityName(object.getString("cn"));
                     // addt is in seconds and stored in milliseconds; 1500000000 becomes
                     // 1500000000000.
                     o.setCreateTime(Long.parseLong(object.getString("addt")) * 1000);
-                    o.setTotal(object.getString("tp"));
+                    o.setTotalPrice(object.getString("tp"));
                     o.setGameArea(object.getString("odetail1"));
                     o.setGameRole(object.getString("odetail2"));
                     o.setRoleName(object.getString("odetail3"));
@@ -82,11 +82,11 @@ public class OrderDetailApi {
                     o.setQq(object.getString("qqnum"));
                     o.setOriginPrice(object.getString("op"));
                     o.setGameName(object.getString("gamename"));
-                    o.setSku(object.getString("icon"));
+                    o.setIcon(object.getString("icon"));
                     o.setGameName(object.getString("gamename"));
                     // plamform here is a JSON object with a name field, while the order list sends
                     // it as a plain string.
-                    o.setProductName(object.getJSONObject("plamform").getString("name"));
+                    o.setPlatformName(object.getJSONObject("plamform").getString("name"));
                     o.setRechargeType(Integer.parseInt(object.getString("ctype")));
                     // desc may be absent or null; it is set only when present.
                     if (!object.isNull("desc"))

@@ -83,19 +83,19 @@ public class OrderListApi {
                         JSONObject item = orderList.getJSONObject(i);
                         Order o = new Order();
                         o.setOrderId(item.getString("oid"));
-                        o.setSku(item.getString("icon"));
+                        o.setIcon(item.getString("icon"));
                         o.setPayStatus(Integer.parseInt(item.getString("otype")));
-                        o.setOrderNo(item.getString("cn"));
+                        o.setCommodityName(item.getString("cn"));
                         // addt is in seconds and stored in milliseconds; 1500000000 becomes
                         // 1500000000000.
                         o.setCreateTime(Long.parseLong(item.getString("addt")) * 1000);
                         // Sets 1 when the order's endtime, in milliseconds, is after the stored
                         // time and 0 otherwise; with endtime 100 and a stored 50000, 100000
                         // exceeds it and gives 1.
-                        o.setStatus(enter < item.getLong("endtime") * 1000 ? 1 : 0);
-                        o.setProductName(item.getString("plamform"));
-                        o.setTotal(item.getString("totalprice"));
-                        o.setQuantity(item.getInt("os"));
+                        o.setNewFlag(enter < item.getLong("endtime") * 1000 ? 1 : 0);
+                        o.setPlatformName(item.getString("plamform"));
+                        o.setTotalPrice(item.getString("totalprice"));
+                        o.setOs(item.getInt("os"));
                         items.add(o);
                     }
                     result.setOrders(items);

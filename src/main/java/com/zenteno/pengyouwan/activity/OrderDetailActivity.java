@@ -115,7 +115,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 	private void bindOrder(Order order) {
 		if (order != null) {
 			// 绑定游戏图标
-			String icon = order.getSku();
+			String icon = order.getIcon();
 			String iconFileName = ImageUtils.getFileName(icon);
 			String url = AppConfig.IMAGE_CACHE_DIR + iconFileName;
 
@@ -131,14 +131,14 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 			int defaultColor = Color.parseColor("#ff666666");
 			int orderHighlightColor = Color.parseColor("#ffFF6600");
 
-			nameText.setText(order.getOrderNo());
+			nameText.setText(order.getCommodityName());
 			String gameName = order.getGameName();
 			gameNameText.setText(buildHighlightText("所属游戏：", gameName, defaultColor));
 
 			originPriceText.setText(buildHighlightText("游戏内价值：", order.getOriginPrice() + "元", defaultColor));
 			
-			platformText.setText(" " + order.getProductName());
-			if (order.getQuantity() == 0) {
+			platformText.setText(" " + order.getPlatformName());
+			if (order.getOs() == 0) {
 				Drawable osIcon = getResources().getDrawable(
 						R.drawable.img_android_icon);
 				nameText.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BaseCommonTitleFragmentActivity
 
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			addTimeText.setText(format.format(order.getCreateTime()));
-			totalText.setText("￥" + order.getTotal());
+			totalText.setText("￥" + order.getTotalPrice());
 
 			areaText.setText(buildHighlightText("游戏区服：", order.getGameArea(), defaultColor));
 			phoneText.setText(buildHighlightText("联系手机：", order.getPhone(),

@@ -25,7 +25,7 @@ class OrderPayClickListener implements View.OnClickListener {
             activity.chargeTypeDialog = new ChargeTypeDialog(activity);
 
             activity.chargeTypeDialog.setAlipayClickListener(activity.chargeTypeClickListener);
-            activity.chargeTypeDialog.setTotalPrice(order.getTotal());
+            activity.chargeTypeDialog.setTotalPrice(order.getTotalPrice());
             activity.chargeTypeDialog.setTitleText("请选择支付方式");
         }
 

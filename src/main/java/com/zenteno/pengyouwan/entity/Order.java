@@ -4,16 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An order (replies 009 and 012): orderNo holds the commodity name, sku the game icon url,
- * productName the platform name, quantity the OS (0 Android), payStatus the order state, status
- * the "new" flag of the list and total the price. The fields after note are not parcelled.
+ * An order (replies 009 and 012): os is the OS (0 Android), payStatus the order state and newFlag
+ * the "new" flag of the list. The fields after note are not parcelled.
  */
 public class Order implements Parcelable {
 
 	public static final Parcelable.Creator CREATOR = new OrderCreator();
 
 	private String orderId;
-	private String orderNo;
+	private String commodityName;
 	private String receiver;
 	private int payStatus;
 	private long createTime;
@@ -29,13 +28,13 @@ public class Order implements Parcelable {
 	private int amount;
 	private String address;
 	private String trackingNo;
-	private String sku;
-	private String productName;
-	private int quantity;
+	private String icon;
+	private String platformName;
+	private int os;
 	private int payType;
-	private int status;
+	private int newFlag;
 	private String note;
-	private String total;
+	private String totalPrice;
 	private String gameName;
 	private String originPrice;
 	private String qq;
@@ -55,12 +54,12 @@ public class Order implements Parcelable {
 		this.orderId = orderId;
 	}
 
-	public String getOrderNo() {
-		return orderNo;
+	public String getCommodityName() {
+		return commodityName;
 	}
 
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
+	public void setCommodityName(String commodityName) {
+		this.commodityName = commodityName;
 	}
 
 	public void setReceiver(String receiver) {
@@ -135,52 +134,52 @@ public class Order implements Parcelable {
 		this.trackingNo = trackingNo;
 	}
 
-	public String getSku() {
-		return sku;
+	public String getIcon() {
+		return icon;
 	}
 
-	public void setSku(String sku) {
-		this.sku = sku;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public String getProductName() {
-		return productName;
+	public String getPlatformName() {
+		return platformName;
 	}
 
-	public void setProductName(String productName) {
-		this.productName = productName;
+	public void setPlatformName(String platformName) {
+		this.platformName = platformName;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public int getOs() {
+		return os;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setOs(int os) {
+		this.os = os;
 	}
 
 	public void setPayType(int payType) {
 		this.payType = payType;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getNewFlag() {
+		return newFlag;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setNewFlag(int newFlag) {
+		this.newFlag = newFlag;
 	}
 
 	public void setNote(String note) {
 		this.note = note;
 	}
 
-	public String getTotal() {
-		return total;
+	public String getTotalPrice() {
+		return totalPrice;
 	}
 
-	public void setTotal(String total) {
-		this.total = total;
+	public void setTotalPrice(String totalPrice) {
+		this.totalPrice = totalPrice;
 	}
 
 	public String getGameName() {
@@ -272,7 +271,7 @@ public class Order implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(orderId);
-		dest.writeString(orderNo);
+		dest.writeString(commodityName);
 		dest.writeString(receiver);
 		dest.writeInt(payStatus);
 		dest.writeLong(createTime);
@@ -288,11 +287,11 @@ public class Order implements Parcelable {
 		dest.writeInt(amount);
 		dest.writeString(address);
 		dest.writeString(trackingNo);
-		dest.writeString(sku);
-		dest.writeString(productName);
-		dest.writeInt(quantity);
+		dest.writeString(icon);
+		dest.writeString(platformName);
+		dest.writeInt(os);
 		dest.writeInt(payType);
-		dest.writeInt(status);
+		dest.writeInt(newFlag);
 		dest.writeString(note);
 	}
 }

@@ -13,7 +13,7 @@ final class OrderCreator implements Parcelable.Creator {
     public Order readFromParcel(Parcel source) {
         Order order = new Order();
         order.setOrderId(source.readString());
-        order.setOrderNo(source.readString());
+        order.setCommodityName(source.readString());
         order.setReceiver(source.readString());
         order.setPayStatus(source.readInt());
         order.setCreateTime(source.readLong());
@@ -29,11 +29,11 @@ final class OrderCreator implements Parcelable.Creator {
         order.setAmount(source.readInt());
         order.setAddress(source.readString());
         order.setTrackingNo(source.readString());
-        order.setSku(source.readString());
-        order.setProductName(source.readString());
-        order.setQuantity(source.readInt());
+        order.setIcon(source.readString());
+        order.setPlatformName(source.readString());
+        order.setOs(source.readInt());
         order.setPayType(source.readInt());
-        order.setStatus(source.readInt());
+        order.setNewFlag(source.readInt());
         order.setNote(source.readString());
 		return order;
     }

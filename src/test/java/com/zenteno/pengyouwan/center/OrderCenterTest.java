@@ -173,7 +173,7 @@ public class OrderCenterTest {
 		OrderListAdapter adapter = new OrderListAdapter(a, container);
 		Order done = new Order();
 		done.setPayStatus(4);
-		done.setStatus(1);
+		done.setNewFlag(1);
 		adapter.addItem(done);
 		adapter.addItem(new Order());
 		View row = adapter.getView(0, null, container);
@@ -187,7 +187,7 @@ public class OrderCenterTest {
 		FrameLayout container = new FrameLayout(a);
 		OrderListAdapter adapter = new OrderListAdapter(a, container);
 		Order order = new Order();
-		order.setSku(Backend.get().getBaseUrl().replace("/api", "/img/missing.png"));
+		order.setIcon(Backend.get().getBaseUrl().replace("/api", "/img/missing.png"));
 		adapter.addItem(order);
 		View row = adapter.getView(0, null, container);
 		container.addView(row);

@@ -66,7 +66,7 @@ public class ProtocolTest {
 		assertEquals(1, list.getOrders().size());
 		Order listed = list.getOrders().get(0);
 		assertEquals(order.getOrderId(), listed.getOrderId());
-		assertEquals("花千骨首充号(安卓)", listed.getOrderNo());
+		assertEquals("花千骨首充号(安卓)", listed.getCommodityName());
 	}
 
 	@Test

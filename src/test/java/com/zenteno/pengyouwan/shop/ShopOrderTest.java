@@ -91,7 +91,7 @@ public class ShopOrderTest {
 				.getOrderDetail(UserHolder.getInstance().getSession(), next.getStringExtra("orderId")).getOrder();
 		assertEquals("acc-6", order.getAccount());
 		assertEquals("长留二区", order.getGameArea());
-		assertEquals("45", order.getTotal());
+		assertEquals("45", order.getTotalPrice());
 		Activity again = Robolectric.buildActivity(ShoppingAddressActivity.class, intent).setup().get();
 		assertEquals("acc-6", value(again, R.id.et_game_account));
 		assertEquals("psw-6", value(again, R.id.et_game_psw));
