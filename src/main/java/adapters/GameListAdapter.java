@@ -89,10 +89,10 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 		}
 		CommodityClassify item = (CommodityClassify) items.get(pos);
 		if (item != null) {
-			String icon = item.getRemark();
+			String icon = item.getIcon();
 			// The tag joins icon URL, position and subtitle, so a recycled row's old load cannot
 			// match the view now showing a different item.
-			String code = icon + "-" + pos + item.getSubtitle();
+			String code = icon + "-" + pos + item.getGameName();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR
 					+ ImageUtils.getFileName(icon);
 			// The tag must be set before loadImage, because the callback looks up the view by
@@ -106,10 +106,10 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 			} else {
 				holder.iconView.setImageBitmap(bitmap);
 			}
-			holder.nameView.setText(item.getSubtitle());
+			holder.nameView.setText(item.getGameName());
 			// Status is a bit mask: 2 hot, 4 new, 8 gift, 16 party; e.g. 10 shows the hot and gift
 			// badges.
-			int mark = item.getStatus();
+			int mark = item.getBadges();
 			holder.hotView.setVisibility((mark & 2) == 2 ? View.VISIBLE
 					: View.GONE);
 			holder.newView.setVisibility((mark & 4) == 4 ? View.VISIBLE
@@ -118,9 +118,9 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 					: View.GONE);
 			holder.partyView.setVisibility((mark & 16) == 16 ? View.VISIBLE
 					: View.GONE);
-			holder.introView.setText(item.getLink());
+			holder.introView.setText(item.getIntro());
 			// The description gets the discount suffix, so "8" reads as "8折".
-			String discount = item.getDescription() + "折";
+			String discount = item.getDiscount() + "折";
 			holder.discountView.setText(buildDiscountText(discount));
 			// Only the last row shows the divider.
 			holder.dividerView.setVisibility(pos == items.size()-1 ? View.VISIBLE : View.GONE);

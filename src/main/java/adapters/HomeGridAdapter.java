@@ -91,9 +91,9 @@ public class HomeGridAdapter extends BaseAdapter implements ImageLoader.ImageLoa
 		}
 		CommodityClassify item = (CommodityClassify) getItem(pos);
 		if (item != null) {
-			holder.nameView.setText(item.getSubtitle());
-			holder.introView.setText(item.getLink());
-			String icon = item.getRemark();
+			holder.nameView.setText(item.getGameName());
+			holder.introView.setText(item.getIntro());
+			String icon = item.getIcon();
 			// The "-gridview" suffix keeps these tags distinct from tags built by the list
 			// adapters.
 			String code = icon + "-" + pos + "-gridview";

@@ -60,9 +60,9 @@ public class HomeListAdapter extends ListDataAdapter {
 			if (group != null && group.size() > 0) {
 				CommodityClassify item = (CommodityClassify) group.get(0);
 				ImageView iconView = (ImageView) v.findViewById(R.id.iv_game_icon);
-				((TextView) v.findViewById(R.id.tv_game_name)).setText(item.getSubtitle());
-				((TextView) v.findViewById(R.id.tv_game_intro)).setText(item.getLink());
-				String icon = item.getRemark();
+				((TextView) v.findViewById(R.id.tv_game_name)).setText(item.getGameName());
+				((TextView) v.findViewById(R.id.tv_game_intro)).setText(item.getIntro());
+				String icon = item.getIcon();
 				String code = icon + "-" + pos + "-recommend";
 				String wholePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(icon);
 				iconView.setTag(code);

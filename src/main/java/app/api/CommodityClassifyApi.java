@@ -66,9 +66,9 @@ public class CommodityClassifyApi {
 					ArrayList commodities = new ArrayList();
 					JSONArray cnumJsonArr = rootJson.getJSONArray("cnum");
 					CommodityClassify ccify = new CommodityClassify();
-					ccify.setRemark(rootJson.getString("gameurl"));
-					ccify.setLink(rootJson.getString("gamedesc"));
-					ccify.setSubtitle(rootJson.getString("gamename"));
+					ccify.setIcon(rootJson.getString("gameurl"));
+					ccify.setIntro(rootJson.getString("gamedesc"));
+					ccify.setGameName(rootJson.getString("gamename"));
 					
 					// The classify data is attached before the item loop, so it survives a later
 					// item failing to parse, but ok is then never set.

@@ -106,13 +106,13 @@ public class PromoListApi {
                                     CommodityClassify commodityClassify = new CommodityClassify();
                                     commodityClassify.setName(game.getString("name"));
                                     commodityClassify.setProductCount(game.getInt("pcount"));
-                                    commodityClassify.setTitle(game.getString("gameid"));
-                                    commodityClassify.setStatus(game.getInt("mark"));
+                                    commodityClassify.setGameId(game.getString("gameid"));
+                                    commodityClassify.setBadges(game.getInt("mark"));
                                     commodityClassify.setType(game.getInt("type"));
-                                    commodityClassify.setLink(game.getString("gamedesc"));
-                                    commodityClassify.setDescription(game.getString("discount"));
-                                    commodityClassify.setSubtitle(game.getString("gamename"));
-                                    commodityClassify.setRemark(game.getString("gameurl"));
+                                    commodityClassify.setIntro(game.getString("gamedesc"));
+                                    commodityClassify.setDiscount(game.getString("discount"));
+                                    commodityClassify.setGameName(game.getString("gamename"));
+                                    commodityClassify.setIcon(game.getString("gameurl"));
                                     classifies.add(commodityClassify);
                                 }
                                 classifyGroups.add(classifies);

@@ -67,16 +67,16 @@ public class GameCommoditiesActivity extends BaseCommonTitleFragmentActivity imp
     }
 
     private void showClassify(CommodityClassify classify) {
-        setTitleText(classify.getSubtitle());
+        setTitleText(classify.getGameName());
         layoutHead.setVisibility(View.VISIBLE);
         tabGroup.setVisibility(View.VISIBLE);
 
-        gameNameText.setText(classify.getSubtitle());
-        gameIntroText.setText(classify.getLink());
+        gameNameText.setText(classify.getGameName());
+        gameIntroText.setText(classify.getIntro());
 
-        String imageKey = classify.getRemark();
+        String imageKey = classify.getIcon();
 
-        String keyTag = imageKey + "-" + classify.getTitle();
+        String keyTag = imageKey + "-" + classify.getGameId();
         String imageUrl = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageKey);
 
         Bitmap cacheBitmap = imageLoader.loadImage(this, keyTag, imageKey, imageUrl, this);

@@ -1,20 +1,19 @@
 package com.zenteno.pengyouwan.entity;
 
 /**
- * A game: title is its id, subtitle its name, link its intro, remark its icon url, description its
- * lowest discount, status its badge mask.
+ * A game: its id, name, intro, icon url, lowest discount and badge mask.
  */
 public class CommodityClassify {
 
 	private String name;
 	private int productCount;
-	private String title;
-	private int status;
+	private String gameId;
+	private int badges;
 	private int type;
-	private String link;
-	private String description;
-	private String subtitle;
-	private String remark;
+	private String intro;
+	private String discount;
+	private String gameName;
+	private String icon;
 
 	public void setName(String name) {
 		this.name = name;
@@ -28,55 +27,55 @@ public class CommodityClassify {
 		this.productCount = productCount;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getGameId() {
+		return gameId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setGameId(String gameId) {
+		this.gameId = gameId;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getBadges() {
+		return badges;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setBadges(int badges) {
+		this.badges = badges;
 	}
 
 	public void setType(int type) {
 		this.type = type;
 	}
 
-	public String getLink() {
-		return link;
+	public String getIntro() {
+		return intro;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
+	public void setIntro(String intro) {
+		this.intro = intro;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getDiscount() {
+		return discount;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setDiscount(String discount) {
+		this.discount = discount;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getGameName() {
+		return gameName;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setGameName(String gameName) {
+		this.gameName = gameName;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getIcon() {
+		return icon;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 }

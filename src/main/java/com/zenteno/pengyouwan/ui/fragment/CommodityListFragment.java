@@ -96,7 +96,7 @@ public class CommodityListFragment extends BaseListFragment {
                 data = result.getCommodities();
                 if (getPageIndex() == 1 && classifyListener != null) {
                     CommodityClassify classify = result.getClassify();
-                    if (!TextUtils.isEmpty(classify.getSubtitle())) {
+                    if (!TextUtils.isEmpty(classify.getGameName())) {
                         classifyListener.onClassifySelected(classify);
                     }
                 }

@@ -253,11 +253,11 @@ public class HomeFragment extends BaseListFragment {
                 CommodityClassify classify = (CommodityClassify) datas.get(0);
                 if (classify.getProductCount() == 1) {
                     Intent intent = CommodityDetailActivity.newIntent(context,
-                            Long.parseLong(classify.getTitle()), 1);
+                            Long.parseLong(classify.getGameId()), 1);
                     context.startActivity(intent);
                 } else {
                     Intent intent = GameCommoditiesActivity.newIntent(
-                            getActivity(), classify.getTitle());
+                            getActivity(), classify.getGameId());
                     getActivity().startActivity(intent);
                 }
             }

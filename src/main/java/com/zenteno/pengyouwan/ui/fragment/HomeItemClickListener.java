@@ -17,10 +17,10 @@ class HomeItemClickListener implements HomeFragment.OnInnerItemClickListener {
         Intent intent = null;
         if (classify.getProductCount() == 0) {
             intent = GameCommoditiesActivity.newIntent(
-                    homeFragment.getActivity(), classify.getTitle());
+                    homeFragment.getActivity(), classify.getGameId());
         } else {
             intent = CommodityDetailActivity.newIntent(homeFragment.context,
-                    Long.parseLong(classify.getTitle()), 1);
+                    Long.parseLong(classify.getGameId()), 1);
         }
         homeFragment.getActivity().startActivity(intent);
     }
