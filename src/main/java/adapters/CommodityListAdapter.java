@@ -89,8 +89,8 @@ public class CommodityListAdapter extends ListDataAdapter {
 				// The button carries its commodity so the shared listener can tell which item was
 				// tapped.
 				holder.buyButton.setTag(commodity);
-				String icon = commodity.getName();
-				String code = icon + "-" + pos + commodity.getCode();
+				String icon = commodity.getIcon();
+				String code = icon + "-" + pos + commodity.getName();
 				String wholePath = AppConfig.IMAGE_CACHE_DIR
 						+ ImageUtils.getFileName(icon);
 				holder.iconView.setTag(code);
@@ -108,7 +108,7 @@ public class CommodityListAdapter extends ListDataAdapter {
 				} else {
 					v.setVisibility(View.VISIBLE);
 				}
-				holder.nameView.setText(commodity.getCode());
+				holder.nameView.setText(commodity.getName());
 				holder.priceView.setText(buildPriceSpan("￥",
 						commodity.getPrice()));
 				holder.originPriceView.setText(strikeThrough("【原价"

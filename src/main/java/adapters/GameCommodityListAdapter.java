@@ -46,8 +46,8 @@ public class GameCommodityListAdapter extends ListDataAdapter {
 		}
 		Commodity commodity = (Commodity) getItem(pos);
 		if (commodity != null) {
-			String icon = commodity.getName();
-			String code = icon + "-" + pos + commodity.getCode();
+			String icon = commodity.getIcon();
+			String code = icon + "-" + pos + commodity.getName();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(icon);
 			holder.iconView.setTag(code);
 			Bitmap bitmap = imageLoader.loadImage(context, code, icon, wholePath, this);
@@ -56,13 +56,13 @@ public class GameCommodityListAdapter extends ListDataAdapter {
 			} else {
 				holder.iconView.setImageBitmap(bitmap);
 			}
-			holder.nameView.setText(commodity.getCode());
+			holder.nameView.setText(commodity.getName());
 			String[] details = { commodity.getDetail(), commodity.getOrigin(), commodity.getMaterial() };
 			for (int i = 0; i < details.length; i++) {
 				holder.detailViews[i].setText(details[i]);
 				holder.detailViews[i].setVisibility(details[i] == null || details[i].length() == 0 ? View.GONE : View.VISIBLE);
 			}
-			int type = commodity.getCount();
+			int type = commodity.getRechargeType();
 			if (type == 1 || type == 3) {
 				holder.flagView.setImageResource(R.drawable.img_commoditydetail_first);
 				holder.nowPriceView.setText("￥" + commodity.getPrice());

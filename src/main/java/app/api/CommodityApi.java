@@ -62,15 +62,15 @@ public class CommodityApi {
 				if (rootJson.getInt("cr") == 0) {
 					JSONObject cnumJson = rootJson.getJSONObject("cnum");
 					Commodity commodity = new Commodity();
-					commodity.setName(cnumJson.getString("icon"));
+					commodity.setIcon(cnumJson.getString("icon"));
 					// cid arrives as a string and must parse as a long, or a NumberFormatException
 					// escapes the JSONException catch.
 					commodity.setId(Long.parseLong(cnumJson.getString("cid")));
-					commodity.setCode(cnumJson.getString("cn"));
-					commodity.setCount(Integer.parseInt(cnumJson.getString("ctype")));
+					commodity.setName(cnumJson.getString("cn"));
+					commodity.setRechargeType(Integer.parseInt(cnumJson.getString("ctype")));
 					commodity.setStatus(cnumJson.getInt("specialtype"));
-					commodity.setBrand(cnumJson.getString("classname"));
-					commodity.setRemark(cnumJson.getString("orderreqinfo"));
+					commodity.setGameName(cnumJson.getString("classname"));
+					commodity.setRequiredFields(cnumJson.getString("orderreqinfo"));
 					// Discount is divided by 10 and kept as text, for example "85" becomes "8.5".
 					commodity.setDiscount(Float.parseFloat(cnumJson.getString("discount")) / 10f + "");
 					// Only the exact tags "<br>" and "</ br>" are stripped.

@@ -77,11 +77,11 @@ public class CommodityClassifyApi {
 					for (int i = 0; i < n; i++) {
 						JSONObject cnumJson = cnumJsonArr.getJSONObject(i);
 						Commodity commodity = new Commodity();
-						commodity.setName(cnumJson.getString("pic"));
+						commodity.setIcon(cnumJson.getString("pic"));
 						commodity.setId(Long.parseLong(cnumJson.getString("cid")));
-						commodity.setCode(cnumJson.getString("cn"));
+						commodity.setName(cnumJson.getString("cn"));
 						commodity.setLevel(cnumJson.getInt("promo"));
-						commodity.setCount(Integer.parseInt(cnumJson.getString("ctype")));
+						commodity.setRechargeType(Integer.parseInt(cnumJson.getString("ctype")));
 						commodity.setMarketPrice(cnumJson.getString("oprice"));
 						commodity.setPlatform(cnumJson.getInt("os") + "");
 						commodity.setTitle(cnumJson.getString("desc"));

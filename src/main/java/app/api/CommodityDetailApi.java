@@ -113,19 +113,19 @@ public class CommodityDetailApi {
                     // Here "cnum" is a single object, whereas the list api reads it as an array.
                     JSONObject detail = object.getJSONObject("cnum");
                     Commodity commodity = new Commodity();
-                    commodity.setRemark(detail.getString("orderreqinfo"));
-                    commodity.setName(detail.getString("icon"));
+                    commodity.setRequiredFields(detail.getString("orderreqinfo"));
+                    commodity.setIcon(detail.getString("icon"));
                     // "cid" is a string parsed to long; a non-numeric value throws
                     // NumberFormatException, which the catch below does not handle.
                     commodity.setId(Long.parseLong(detail.getString("cid")));
-                    commodity.setCode(detail.getString("cn"));
+                    commodity.setName(detail.getString("cn"));
                     commodity.setStatus(detail.getInt("specialtype"));
-                    commodity.setCount(detail.getInt("ctype"));
+                    commodity.setRechargeType(detail.getInt("ctype"));
                     // "starttime" and "endtime" arrive in seconds and are stored in milliseconds;
                     // for example, 1500000000 becomes 1500000000000.
                     commodity.setStartTime(detail.getLong("starttime") * 1000);
                     commodity.setEndTime(detail.getLong("endtime") * 1000);
-                    commodity.setBrand(detail.getString("classname"));
+                    commodity.setGameName(detail.getString("classname"));
                     // "desc" is kept raw here and stored again with tags removed two lines below.
                     commodity.setTitle(detail.getString("desc"));
                     commodity.setPrice(detail.getString("nprice"));

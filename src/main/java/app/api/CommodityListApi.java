@@ -133,12 +133,12 @@ public class CommodityListApi {
                     for(int i=0; i<commodityList.length(); i++) {
                         JSONObject item = commodityList.getJSONObject(i);
                         Commodity commodity = new Commodity();
-                        commodity.setRemark(item.getString("orderreqinfo"));
-                        commodity.setName(item.getString("pic"));
+                        commodity.setRequiredFields(item.getString("orderreqinfo"));
+                        commodity.setIcon(item.getString("pic"));
                         // "cid" is a string parsed to long; a non-numeric value throws
                         // NumberFormatException, which the catch below does not handle.
                         commodity.setId(Long.parseLong(item.getString("cid")));
-                        commodity.setCode(item.getString("cn"));
+                        commodity.setName(item.getString("cn"));
                         commodity.setPrice(item.getString("price"));
                         commodity.setStock(Integer.parseInt(item.getString("snum")));
                         // "saletime" and "endtime" are also seconds and are scaled to
@@ -150,7 +150,7 @@ public class CommodityListApi {
                         commodity.setStatus(item.getInt("specialtype"));
                         commodity.setRoles(parseStringList(item.getJSONArray("roles")));
                         commodity.setAreas(parseStringList(item.getJSONArray("areas")));
-                        commodity.setCount(item.getInt("ctype"));
+                        commodity.setRechargeType(item.getInt("ctype"));
 
                         // The integer is stored as its decimal string; for example, 2 becomes "2".
                         commodity.setPlatform("" + item.getInt("plaform"));

@@ -270,7 +270,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		tvApp.setText(buildLinkText("客户端：" + channel.getDescription(), "【安装包】", channel.getIcon()));
 		tvApp.setMovementMethod(LinkMovementMethod.getInstance());
 
-		tvBelongTo.setText("所属游戏：" + commodity.getBrand());
+		tvBelongTo.setText("所属游戏：" + commodity.getGameName());
 
 		if (commodity.getPlatform().equals("0")) {
 			tvOs.setText("操作系统：安卓 ");
@@ -284,7 +284,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		priceMap = channel.getExtras();
 		discountMap = channel.getParams();
 		
-		tvGameName.setText(commodity.getCode());
+		tvGameName.setText(commodity.getName());
 
 		if (commodityType == 1 || commodityType == 3) {
 			tvGameIntro.setText(buildStrikePriceText("￥" + commodity.getPrice(), commodity.getMarketPrice()));
@@ -309,7 +309,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 			}
 		}
 
-		String imageName = commodity.getName();
+		String imageName = commodity.getIcon();
 		String url = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageName);
 		gameIcon.setTag(imageName);
 		Bitmap bmp = imageLoader.loadImage(this, imageName, imageName, url, this);

@@ -147,14 +147,14 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 		areaText.setOnClickListener(clickListener);
 		agreeBtn.setOnCheckedChangeListener(new ShoppingAddressCheckedListener(this));
 
-		int rechargeType = commodity.getCount();
+		int rechargeType = commodity.getRechargeType();
 		if (rechargeType != 1 && rechargeType != 3) {
 			extraView.setVisibility(View.GONE);
 		} else {
 			extraView.setVisibility(View.VISIBLE);
 		}
 
-		updateFieldVisibility(commodity.getRemark());
+		updateFieldVisibility(commodity.getRequiredFields());
 		fillSavedInfo();
 	}
 
@@ -208,7 +208,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 		String localJson = GlobalInfo.getPreferences().getShoppingAddress();
 		if ((localJson != null) && (localJson != "")) {
 			try {
-				String remark = commodity.getRemark();
+				String remark = commodity.getRequiredFields();
 				JSONObject jsonReader = new JSONObject(localJson);
 				phoneEdit.setText(jsonReader.getString("phone"));
 				
@@ -320,7 +320,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 
 				String serverAlias = "";
 				String serverId = "";
-				String remark = commodity.getRemark();
+				String remark = commodity.getRequiredFields();
 				if (remark.contains("7")) {
 					String areaParts[] = area.split(" ");
 					if ((areaParts == null) || (areaParts.length <= 1)) {

@@ -17,7 +17,7 @@ class ShoppingAddressClickListener implements View.OnClickListener {
         // remark. The other ids open the area and role pickers.
         switch (v.getId()) {
             case R.id.btn_submit:
-                if (activity.checkRequiredFields(activity.commodity.getRemark())) {
+                if (activity.checkRequiredFields(activity.commodity.getRequiredFields())) {
                     activity.sendEmptyBackgroundMessage(activity.createOrderMsg);
                 }
                 break;

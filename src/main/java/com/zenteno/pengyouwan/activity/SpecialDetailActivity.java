@@ -264,10 +264,10 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
         }
         this.commodity = commodity;
         if (this.commodity != null) {
-            nameView.setText(this.commodity.getCode());
+            nameView.setText(this.commodity.getName());
             descView.setText(this.commodity.getDescription());
             includeView.setText(this.commodity.getDetail());
-            belongToView.setText("所属游戏:" + this.commodity.getBrand());
+            belongToView.setText("所属游戏:" + this.commodity.getGameName());
             Channel channel = commodity.getChannel();
             // Only the 【安装包】 suffix becomes a link, and only when the channel icon string is not
             // empty.
@@ -281,7 +281,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
             if(status==0){
                 advanceInfoLayout.setVisibility(View.VISIBLE);
                 normalInfoLayout.setVisibility(View.GONE);
-                advanceNameView.setText(this.commodity.getCode());
+                advanceNameView.setText(this.commodity.getName());
                 SimpleDateFormat sdf= new SimpleDateFormat("MM月dd日 HH:mm");
                 // getPrice is formatted as a millisecond timestamp here and is also compared with
                 // currentTimeMillis below, so it holds the sale start time.
@@ -331,7 +331,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
                 submitButton.setBackgroundResource(R.drawable.selector_gray_btn);
             }
 
-            String icon = this.commodity.getName();
+            String icon = this.commodity.getIcon();
             String filePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(icon);
             // The tag records which icon the view expects. onLoaded sets the bitmap without
             // checking this tag.

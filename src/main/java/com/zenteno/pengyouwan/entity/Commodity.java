@@ -6,11 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * A commodity (replies 007, 008, 025, 027). name holds the icon url, code the commodity name,
- * count the recharge type (ctype), remark the required order fields, detail what it includes,
- * roles and areas the game's roles and servers, platform the OS ("0" Android), marketPrice the
- * market price and price the price paid. For flash sales startTime and endTime bound the sale,
- * stock is what is left, saleType the sale type and status the sale state.
+ * A commodity (replies 007, 008, 025, 027). detail, origin and material are the three lines of
+ * what it includes, platform the OS ("0" Android), marketPrice the market price and price the
+ * price paid. For flash sales startTime and endTime bound the sale, stock is what is left,
+ * saleType the sale type and status the sale state.
  */
 public class Commodity implements Parcelable {
 
@@ -19,13 +18,13 @@ public class Commodity implements Parcelable {
 		@Override
 		public Commodity createFromParcel(Parcel source) {
 			Commodity commodity = new Commodity();
-			commodity.name = source.readString();
+			commodity.icon = source.readString();
 			commodity.id = source.readLong();
-			commodity.code = source.readString();
-			commodity.count = source.readInt();
+			commodity.name = source.readString();
+			commodity.rechargeType = source.readInt();
 			commodity.status = source.readInt();
-			commodity.brand = source.readString();
-			commodity.remark = source.readString();
+			commodity.gameName = source.readString();
+			commodity.requiredFields = source.readString();
 			commodity.discount = source.readString();
 			commodity.description = source.readString();
 			commodity.detail = source.readString();
@@ -53,13 +52,13 @@ public class Commodity implements Parcelable {
 		}
 	};
 
-	private String name;
+	private String icon;
 	private long id;
-	private String code;
-	private int count;
+	private String name;
+	private int rechargeType;
 	private int status;
-	private String brand;
-	private String remark;
+	private String gameName;
+	private String requiredFields;
 	private String discount;
 	private String description;
 	private String detail;
@@ -79,12 +78,12 @@ public class Commodity implements Parcelable {
 	private int stock;
 	private int saleType;
 
-	public String getName() {
-		return name;
+	public String getIcon() {
+		return icon;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
 	public long getId() {
@@ -95,20 +94,20 @@ public class Commodity implements Parcelable {
 		this.id = id;
 	}
 
-	public String getCode() {
-		return code;
+	public String getName() {
+		return name;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public int getCount() {
-		return count;
+	public int getRechargeType() {
+		return rechargeType;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setRechargeType(int rechargeType) {
+		this.rechargeType = rechargeType;
 	}
 
 	public int getStatus() {
@@ -119,20 +118,20 @@ public class Commodity implements Parcelable {
 		this.status = status;
 	}
 
-	public String getBrand() {
-		return brand;
+	public String getGameName() {
+		return gameName;
 	}
 
-	public void setBrand(String brand) {
-		this.brand = brand;
+	public void setGameName(String gameName) {
+		this.gameName = gameName;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getRequiredFields() {
+		return requiredFields;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setRequiredFields(String requiredFields) {
+		this.requiredFields = requiredFields;
 	}
 
 	public String getDiscount() {
@@ -282,13 +281,13 @@ public class Commodity implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(name);
+		dest.writeString(icon);
 		dest.writeLong(id);
-		dest.writeString(code);
-		dest.writeInt(count);
+		dest.writeString(name);
+		dest.writeInt(rechargeType);
 		dest.writeInt(status);
-		dest.writeString(brand);
-		dest.writeString(remark);
+		dest.writeString(gameName);
+		dest.writeString(requiredFields);
 		dest.writeString(discount);
 		dest.writeString(description);
 		dest.writeString(detail);

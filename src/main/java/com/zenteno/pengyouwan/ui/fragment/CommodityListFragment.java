@@ -123,7 +123,7 @@ public class CommodityListFragment extends BaseListFragment {
 
     protected void openCommodityDetail(Commodity commodity) {
         Intent intent = CommodityDetailActivity.newIntent(context,
-                commodity.getId(), commodity.getCount());
+                commodity.getId(), commodity.getRechargeType());
         getActivity().startActivity(intent);
     }
 

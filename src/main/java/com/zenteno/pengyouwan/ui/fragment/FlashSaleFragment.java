@@ -286,7 +286,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 		if (commodity != null)
 		{
 			buyButton.setTag(commodity);
-			String imageName = commodity.getName();
+			String imageName = commodity.getIcon();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR + ImageUtils.getFileName(imageName);
 			iconView.setTag(imageName);
 			Bitmap bitmap = imageLoader.loadImage(context, imageName, imageName, wholePath, this);
@@ -298,7 +298,7 @@ public class FlashSaleFragment extends BaseListFragment implements ImageLoader.I
 			{
 				iconView.setImageResource(R.drawable.img_icon_default);
 			}
-			nameView.setText(commodity.getCode());
+			nameView.setText(commodity.getName());
 			priceView.setText(buildPriceText("￥", commodity.getPrice()));
 			originalPriceView.setText(buildStrikethroughText("【原价" + commodity.getMarketPrice() + "】"));
 			// Status 0 means not yet open and 1 or 2 mean on sale; any other status is drawn as
