@@ -85,10 +85,10 @@ public class CommodityApi {
 					for (int j = 0; j < channelArray.length(); j++) {
 						JSONObject object = channelArray.getJSONObject(j);
 						Channel ch = new Channel();
-						ch.setName(object.getString("channelid"));
+						ch.setId(object.getString("channelid"));
 						ch.setDescription(object.getString("channelname") + "客户端");
 						ch.setAlias(object.getString("channelname"));
-						ch.setIcon(object.getString("channelurl"));
+						ch.setInstallerUrl(object.getString("channelurl"));
 						JSONArray pricelists = object.getJSONArray("channelpricelist");
 						ArrayList tags = new ArrayList();
 						HashMap extras = new HashMap();
@@ -103,16 +103,16 @@ public class CommodityApi {
 							extras.put(num, obj.getString("price"));
 							params.put(num, obj.getString("discount"));
 						}
-						ch.setParams(params);
-						ch.setTags(tags);
-						ch.setExtras(extras);
+						ch.setDiscounts(params);
+						ch.setAmounts(tags);
+						ch.setPrices(extras);
 						// The first channel becomes the default, and its first market price and
 						// matching price feed marketPrice and price; an empty price list there
 						// makes get(0) throw.
 						if (j == 0) {
 							commodity.setChannel(ch);
-							commodity.setMarketPrice((String)ch.getTags().get(0));
-							commodity.setPrice((String)ch.getExtras().get(commodity.getMarketPrice()));
+							commodity.setMarketPrice((String)ch.getAmounts().get(0));
+							commodity.setPrice((String)ch.getPrices().get(commodity.getMarketPrice()));
 						}
 						channels.add(ch);
 					}

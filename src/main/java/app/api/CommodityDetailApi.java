@@ -145,9 +145,9 @@ public class CommodityDetailApi {
                     // unsuccessful.
                     JSONObject channelDetail = detail.getJSONObject("channel");
                     Channel channel = new Channel();
-                    channel.setName(channelDetail.getString("channelid"));
+                    channel.setId(channelDetail.getString("channelid"));
                     channel.setAlias(channelDetail.getString("channelname"));
-                    channel.setIcon(channelDetail.getString("channelurl"));
+                    channel.setInstallerUrl(channelDetail.getString("channelurl"));
                     commodity.setChannel(channel);
                     // The commodity is set only after every field has parsed, so a failure never
                     // leaves a partial object.

@@ -155,7 +155,7 @@ public class CommodityListApi {
                         // The integer is stored as its decimal string; for example, 2 becomes "2".
                         commodity.setPlatform("" + item.getInt("plaform"));
                         Channel channel = new Channel();
-                        channel.setName(item.getString("channelid"));
+                        channel.setId(item.getString("channelid"));
                         commodity.setChannel(channel);
                         commodities.add(commodity);
                     }

@@ -15,15 +15,15 @@ class ChannelPickCallback implements ChannelSelectDialog.ChannelSelectListener {
 	@Override
 	public void onChannelSelected(Channel channel) {
 		// A channel needs at least one tag, because the first tag is used as the default amount.
-		if (channel == null || channel.getTags() == null || channel.getTags().size() <= 0) {
+		if (channel == null || channel.getAmounts() == null || channel.getAmounts().size() <= 0) {
 			ToastUtil.show("该渠道数据异常，请联系客服");
 			return;
 		}
 		activity.commodity.setChannel(channel);
-		String amount = channel.getTags().get(0);
+		String amount = channel.getAmounts().get(0);
 		activity.commodity.setMarketPrice(amount);
 		// The price is looked up in the channel extras under that first tag.
-		activity.commodity.setPrice(channel.getExtras().get(amount));
+		activity.commodity.setPrice(channel.getPrices().get(amount));
 		// Clears any earlier amount choice so it does not carry over to the new channel.
 		activity.selectedAmount = "";
 		activity.channelDialog.dismiss();

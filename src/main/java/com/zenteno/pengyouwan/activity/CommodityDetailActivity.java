@@ -267,7 +267,7 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 		Channel channel = commodity.getChannel();
 
 		platformButton.setText(channel.getAlias());
-		tvApp.setText(buildLinkText("客户端：" + channel.getDescription(), "【安装包】", channel.getIcon()));
+		tvApp.setText(buildLinkText("客户端：" + channel.getDescription(), "【安装包】", channel.getInstallerUrl()));
 		tvApp.setMovementMethod(LinkMovementMethod.getInstance());
 
 		tvBelongTo.setText("所属游戏：" + commodity.getGameName());
@@ -280,9 +280,9 @@ public class CommodityDetailActivity extends BaseCommonTitleFragmentActivity imp
 			tvOs.setCompoundDrawablesWithIntrinsicBounds(null, null, iosIcon, null);
 		}
 
-		amountList = channel.getTags();
-		priceMap = channel.getExtras();
-		discountMap = channel.getParams();
+		amountList = channel.getAmounts();
+		priceMap = channel.getPrices();
+		discountMap = channel.getDiscounts();
 		
 		tvGameName.setText(commodity.getName());
 

@@ -338,7 +338,7 @@ public class ShoppingAddressActivity extends BaseCommonTitleFragmentActivity {
 								commodity.getId(), 1, serverAlias, role, nick, "",
 								account, psw, phone, qq, commodity.getPrice(),
 								commodity.getMarketPrice(), commodity.getPlatform(),
-								commodity.getChannel().getName(), isAgreed, serverId);
+								commodity.getChannel().getId(), isAgreed, serverId);
 				if ((result != null) && (result.isSuccess())) {
 					sendEmptyUiMessage(msgHideProgress);
 					orderId = result.getOrderId();

@@ -177,7 +177,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
                 try {
                     // The request is built from the getters of the Commodity passed in, whatever
                     // those fields hold.
-                    CommodityDetailApi.CommodityDetailResult result = detailApi.requestCommodityDetail(commodity.getId(), commodity.getSaleType(), commodity.getMarketPrice(), commodity.getChannel().getName());
+                    CommodityDetailApi.CommodityDetailResult result = detailApi.requestCommodityDetail(commodity.getId(), commodity.getSaleType(), commodity.getMarketPrice(), commodity.getChannel().getId());
                     if (result == null || !result.isSuccess()) {
                         sendEmptyUiMessage(loadFailedMessage);
                     } else {
@@ -271,7 +271,7 @@ public class SpecialDetailActivity extends BaseCommonTitleFragmentActivity imple
             Channel channel = commodity.getChannel();
             // Only the 【安装包】 suffix becomes a link, and only when the channel icon string is not
             // empty.
-            appView.setText(buildClientSpan("客户端：" + channel.getAlias(), "【安装包】", channel.getIcon()));
+            appView.setText(buildClientSpan("客户端：" + channel.getAlias(), "【安装包】", channel.getInstallerUrl()));
             appView.setMovementMethod(LinkMovementMethod.getInstance());
             int status = this.commodity.getStatus();
             advanceInfoLayout.setVisibility(View.GONE);

@@ -5,28 +5,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * A game platform (client) of a commodity: name is the channel id, alias its display name, icon the
- * installer url. tags lists the market prices; extras maps each to its price, params to its
- * discount.
+ * A game platform (client) of a commodity: its channel id, display name (alias) and installer url.
+ * amounts lists the market prices; prices maps each to its price, discounts to its discount.
  */
 public class Channel implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String name;
+	private String id;
 	private String description;
 	private String alias;
-	private String icon;
-	private ArrayList<String> tags;
-	private HashMap<String, String> extras;
-	private HashMap<String, String> params;
+	private String installerUrl;
+	private ArrayList<String> amounts;
+	private HashMap<String, String> prices;
+	private HashMap<String, String> discounts;
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public String getDescription() {
@@ -45,35 +44,35 @@ public class Channel implements Serializable {
 		this.alias = alias;
 	}
 
-	public String getIcon() {
-		return icon;
+	public String getInstallerUrl() {
+		return installerUrl;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
+	public void setInstallerUrl(String installerUrl) {
+		this.installerUrl = installerUrl;
 	}
 
-	public ArrayList<String> getTags() {
-		return tags;
+	public ArrayList<String> getAmounts() {
+		return amounts;
 	}
 
-	public void setTags(ArrayList<String> tags) {
-		this.tags = tags;
+	public void setAmounts(ArrayList<String> amounts) {
+		this.amounts = amounts;
 	}
 
-	public HashMap<String, String> getExtras() {
-		return extras;
+	public HashMap<String, String> getPrices() {
+		return prices;
 	}
 
-	public void setExtras(HashMap<String, String> extras) {
-		this.extras = extras;
+	public void setPrices(HashMap<String, String> prices) {
+		this.prices = prices;
 	}
 
-	public HashMap<String, String> getParams() {
-		return params;
+	public HashMap<String, String> getDiscounts() {
+		return discounts;
 	}
 
-	public void setParams(HashMap<String, String> params) {
-		this.params = params;
+	public void setDiscounts(HashMap<String, String> discounts) {
+		this.discounts = discounts;
 	}
 }

@@ -69,7 +69,7 @@ public class ShopOrderTest {
 		Commodity chosen = shadowOf(detail).getNextStartedActivity().getParcelableExtra("commodity");
 		assertEquals("100", chosen.getMarketPrice());
 		assertEquals("90", chosen.getPrice());
-		assertEquals("1", chosen.getChannel().getName());
+		assertEquals("1", chosen.getChannel().getId());
 	}
 
 	@Test
