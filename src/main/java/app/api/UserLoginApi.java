@@ -64,16 +64,16 @@ public class UserLoginApi {
 					user.setNewsCount(Integer.parseInt(rootJson.getString("havemsg")));
 					user.setSession(rootJson.getString("sess"));
 					user.setUserName(rootJson.getString("u"));
-					user.setCity(rootJson.getString("nick"));
-					user.setAccount(rootJson.getString("pic"));
-					user.setStatus(rootJson.getInt("sex"));
+					user.setNick(rootJson.getString("nick"));
+					user.setPic(rootJson.getString("pic"));
+					user.setSex(rootJson.getInt("sex"));
 					user.setQq(rootJson.getString("qq"));
 					user.setPhone(rootJson.getString("mobile"));
 					user.setRealName(rootJson.getString("email"));
 					// regtime and lasttime arrive as strings and must parse as longs.
-					user.setBalance(Long.parseLong(rootJson.getString("regtime")));
-					user.setPoints(Long.parseLong(rootJson.getString("lasttime")));
-					user.setAvatar(rootJson.getString("lastpla"));
+					user.setRegTime(Long.parseLong(rootJson.getString("regtime")));
+					user.setLastTime(Long.parseLong(rootJson.getString("lasttime")));
+					user.setLastPlatform(rootJson.getString("lastpla"));
 					user.setOrderTime(rootJson.getLong("ordertime"));
 					
 					result.setUser(user);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * The signed-in user: newsCount is the count of unread messages, orderTime the time of the latest
- * order.
+ * order, realName the e-mail address.
  */
 public class UserInfo implements Parcelable {
 
@@ -16,17 +16,17 @@ public class UserInfo implements Parcelable {
 	private long updateTime;
 	private String userName;
 	private String hometown;
-	private String city;
-	private String avatar;
-	private String account;
-	private int status;
+	private String nick;
+	private String lastPlatform;
+	private String pic;
+	private int sex;
 	private String phone;
 	private String realName;
 	private String email;
 	private int newsCount;
 	private String session;
-	private long balance;
-	private long points;
+	private long regTime;
+	private long lastTime;
 	private long orderTime;
 	private String qq;
 
@@ -54,20 +54,20 @@ public class UserInfo implements Parcelable {
 		this.hometown = hometown;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setNick(String nick) {
+		this.nick = nick;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setLastPlatform(String lastPlatform) {
+		this.lastPlatform = lastPlatform;
 	}
 
-	public void setAccount(String account) {
-		this.account = account;
+	public void setPic(String pic) {
+		this.pic = pic;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setSex(int sex) {
+		this.sex = sex;
 	}
 
 	public String getPhone() {
@@ -102,12 +102,12 @@ public class UserInfo implements Parcelable {
 		this.session = session;
 	}
 
-	public void setBalance(long balance) {
-		this.balance = balance;
+	public void setRegTime(long regTime) {
+		this.regTime = regTime;
 	}
 
-	public void setPoints(long points) {
-		this.points = points;
+	public void setLastTime(long lastTime) {
+		this.lastTime = lastTime;
 	}
 
 	public long getOrderTime() {
@@ -139,17 +139,17 @@ public class UserInfo implements Parcelable {
 		dest.writeLong(updateTime);
 		dest.writeString(userName);
 		dest.writeString(hometown);
-		dest.writeString(city);
-		dest.writeString(avatar);
-		dest.writeString(account);
-		dest.writeInt(status);
+		dest.writeString(nick);
+		dest.writeString(lastPlatform);
+		dest.writeString(pic);
+		dest.writeInt(sex);
 		dest.writeString(phone);
 		dest.writeString(realName);
 		dest.writeString(email);
 		dest.writeInt(newsCount);
 		dest.writeString(session);
-		dest.writeLong(balance);
-		dest.writeLong(points);
+		dest.writeLong(regTime);
+		dest.writeLong(lastTime);
 		dest.writeLong(orderTime);
 	}
 }

@@ -18,17 +18,17 @@ final class UserInfoCreator implements Parcelable.Creator {
         userinfo.setUpdateTime(source.readLong());
         userinfo.setUserName(source.readString());
         userinfo.setHometown(source.readString());
-        userinfo.setCity(source.readString());
-        userinfo.setAvatar(source.readString());
-        userinfo.setAccount(source.readString());
-        userinfo.setStatus(source.readInt());
+        userinfo.setNick(source.readString());
+        userinfo.setLastPlatform(source.readString());
+        userinfo.setPic(source.readString());
+        userinfo.setSex(source.readInt());
         userinfo.setPhone(source.readString());
         userinfo.setRealName(source.readString());
         userinfo.setEmail(source.readString());
         userinfo.setNewsCount(source.readInt());
         userinfo.setSession(source.readString());
-        userinfo.setBalance(source.readLong());
-        userinfo.setPoints(source.readLong());
+        userinfo.setRegTime(source.readLong());
+        userinfo.setLastTime(source.readLong());
         userinfo.setOrderTime(source.readLong());
 
         return userinfo;
