@@ -52,7 +52,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ImageLoader.Imag
 		View v = inflater.inflate(R.layout.item_banner_image, null);
 		ImageView imageView = (ImageView) v.findViewById(R.id.focus_image);
 		BaseEntity item = (BaseEntity) items.get(position);
-		String url = item.getName();
+		String url = item.getPic();
 		String code = url + "-" + position + "-banner";
 		imageView.setTag(code);
 		Bitmap bitmap = imageLoader.loadImage(context, code, url,

@@ -90,7 +90,7 @@ public class PromoListApi {
                             ArrayList<BaseEntity> items = new ArrayList<BaseEntity>();
                             for (int j = 0; j < banners.length(); j++) {
                                 BaseEntity baseEntity = new BaseEntity();
-                                baseEntity.setName(banners.getJSONObject(j).getString("pic"));
+                                baseEntity.setPic(banners.getJSONObject(j).getString("pic"));
                                 items.add(baseEntity);
                             }
                             result.setItems(items);

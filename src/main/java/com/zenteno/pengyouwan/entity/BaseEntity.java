@@ -1,17 +1,17 @@
 package com.zenteno.pengyouwan.entity;
 
 /**
- * A banner item of the home page.
+ * A banner item of the home page: its picture url.
  */
 public class BaseEntity {
 
-	private String name;
+	private String pic;
 
-	public String getName() {
-		return name;
+	public String getPic() {
+		return pic;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setPic(String pic) {
+		this.pic = pic;
 	}
 }
