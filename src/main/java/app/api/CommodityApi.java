@@ -111,8 +111,8 @@ public class CommodityApi {
 						// makes get(0) throw.
 						if (j == 0) {
 							commodity.setChannel(ch);
-							commodity.setMarketPrice((String)ch.getAmounts().get(0));
-							commodity.setPrice((String)ch.getPrices().get(commodity.getMarketPrice()));
+							commodity.setMarketPrice(ch.getAmounts().get(0));
+							commodity.setPrice(ch.getPrices().get(commodity.getMarketPrice()));
 						}
 						channels.add(ch);
 					}
