@@ -24,7 +24,7 @@ public class SwipeBackActivity extends BaseAnalyActivity implements SwipeBackabl
 		swipeHelper = new SwipeBackHelper(this);
 		swipeHelper.attach();
 		// The swipe layout is taken from the helper, so it is only valid after attach() has run.
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;

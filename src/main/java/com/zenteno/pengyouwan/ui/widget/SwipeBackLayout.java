@@ -37,7 +37,7 @@ public class SwipeBackLayout extends FrameLayout {
 		void onEdgeTouch(int edge);
 	}
 
-	private static final int EDGE_LEFT = 1;
+	public static final int EDGE_LEFT = 1;
 	private static final float FINISH_THRESHOLD = 0.3f;
 	private static final int STATE_IDLE = 0;
 	private static final int STATE_DRAGGING = 1;
