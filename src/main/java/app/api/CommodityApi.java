@@ -90,22 +90,22 @@ public class CommodityApi {
 						ch.setAlias(object.getString("channelname"));
 						ch.setInstallerUrl(object.getString("channelurl"));
 						JSONArray pricelists = object.getJSONArray("channelpricelist");
-						ArrayList tags = new ArrayList();
-						HashMap extras = new HashMap();
-						HashMap params = new HashMap();
-						// tags keeps market prices in order; extras and params map each market
+						ArrayList amounts = new ArrayList();
+						HashMap prices = new HashMap();
+						HashMap discounts = new HashMap();
+						// amounts keeps market prices in order; prices and discounts map each market
 						// price to its price and discount, and a repeated market price overwrites
 						// the earlier entry.
 						for (int k = 0; k < pricelists.length(); k++) {
 							JSONObject obj = pricelists.getJSONObject(k);
 							String num = obj.getString("market_price");
-							tags.add(num);
-							extras.put(num, obj.getString("price"));
-							params.put(num, obj.getString("discount"));
+							amounts.add(num);
+							prices.put(num, obj.getString("price"));
+							discounts.put(num, obj.getString("discount"));
 						}
-						ch.setDiscounts(params);
-						ch.setAmounts(tags);
-						ch.setPrices(extras);
+						ch.setDiscounts(discounts);
+						ch.setAmounts(amounts);
+						ch.setPrices(prices);
 						// The first channel becomes the default, and its first market price and
 						// matching price feed marketPrice and price; an empty price list there
 						// makes get(0) throw.

@@ -22,7 +22,7 @@ class ChannelPickCallback implements ChannelSelectDialog.ChannelSelectListener {
 		activity.commodity.setChannel(channel);
 		String amount = channel.getAmounts().get(0);
 		activity.commodity.setMarketPrice(amount);
-		// The price is looked up in the channel extras under that first tag.
+		// The price is looked up in the channel's prices under that first amount.
 		activity.commodity.setPrice(channel.getPrices().get(amount));
 		// Clears any earlier amount choice so it does not carry over to the new channel.
 		activity.selectedAmount = "";
