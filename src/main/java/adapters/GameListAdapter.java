@@ -90,7 +90,7 @@ public class GameListAdapter extends AnimatedListAdapter implements ImageLoader.
 		CommodityClassify item = (CommodityClassify) items.get(pos);
 		if (item != null) {
 			String icon = item.getIcon();
-			// The tag joins icon URL, position and subtitle, so a recycled row's old load cannot
+			// The tag joins icon URL, position and game name, so a recycled row's old load cannot
 			// match the view now showing a different item.
 			String code = icon + "-" + pos + item.getGameName();
 			String wholePath = AppConfig.IMAGE_CACHE_DIR

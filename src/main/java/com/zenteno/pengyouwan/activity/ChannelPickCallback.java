@@ -14,7 +14,7 @@ class ChannelPickCallback implements ChannelSelectDialog.ChannelSelectListener {
 
 	@Override
 	public void onChannelSelected(Channel channel) {
-		// A channel needs at least one tag, because the first tag is used as the default amount.
+		// A channel needs at least one amount, because the first is used as the default.
 		if (channel == null || channel.getAmounts() == null || channel.getAmounts().size() <= 0) {
 			ToastUtil.show("该渠道数据异常，请联系客服");
 			return;

@@ -14,7 +14,7 @@ class ShoppingAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Submit posts createOrderMsg only after the required-field check passes with the item's
-        // remark. The other ids open the area and role pickers.
+        // requiredFields. The other ids open the area and role pickers.
         switch (v.getId()) {
             case R.id.btn_submit:
                 if (activity.checkRequiredFields(activity.commodity.getRequiredFields())) {
